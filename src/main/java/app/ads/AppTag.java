@@ -1,0 +1,6 @@
+package app.ads;
+
+public final class AppTag extends LogBuffer {
+    public AppTag(final String name) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.ads;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+public final class AudioRegistry {
+
+    public static final AudioRegistry INSTANCE = null;
+    public static AudioPlayerFactory factory;
+    public static final Map<String, AudioPlayerBase> players = new LinkedHashMap<>();
+
+    /**
+     * Returns the cached player for key or creates one. factory must be set before the first
+     * lookup of an unseen key, or requireNonNull throws. The map is not synchronized.
+     */
+    public static final AudioPlayerBase getPlayer(String key) {
+        Map<String,AudioPlayerBase> map = players;
+        Object player;
+        if (!map.containsKey(key)) {
+            AudioPlayerFactory factory1 = factory;
+            Objects.requireNonNull(factory1);
+            player = factory1.create();
+            map.put(key, (AudioPlayerBase) player);
+        } else {
+            player = map.get(key);
+        }
+        return (AudioPlayerBase) player;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.widget.ImageView;
+
+public final class ImageLoadCallback
+  implements ImageLoadListener
+{
+  public final BaseMainActivity activity;
+  public final ImageView view;
+  
+  public ImageLoadCallback(BaseMainActivity paramBaseMainActivity, ImageView paramImageView)
+  {
+    this.activity = paramBaseMainActivity;
+    this.view = paramImageView;
+  }
+  
+  @Override
+  public void onError(Exception paramException)
+  {
+    ReporterHub.INSTANCE.onException(paramException);
+  }
+  
+  @Override
+  public void onSuccess()
+  {
+    BaseMainActivity localBaseMainActivity = this.activity;
+    ImageView localImageView = this.view;
+    ViewBinder localViewBinder = ViewBinder.INSTANCE;
+    GameLauncher localGameLauncher = new GameLauncher(localImageView, localBaseMainActivity);
+    // The launcher is bound only after the icon loaded, so a tile whose icon fails stays inert.
+    ViewBinder.bind(localImageView, localGameLauncher);
+  }
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public abstract class LogBuffer {
+    public final StringBuilder buffer = new StringBuilder();
+}

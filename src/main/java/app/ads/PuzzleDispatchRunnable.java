@@ -1,0 +1,19 @@
+package app.ads;
+
+public final class PuzzleDispatchRunnable
+  implements Runnable
+{
+  public final DelayedActivityStart target;
+  
+  public PuzzleDispatchRunnable(DelayedActivityStart paramDelayedActivityStart)
+  {
+    target = paramDelayedActivityStart;
+  }
+  
+  @Override
+  public final void run()
+  {
+    DelayedActivityStart localDelayedActivityStart = target;
+    localDelayedActivityStart.activity.dispatch(localDelayedActivityStart.session);
+  }
+}

@@ -1,0 +1,75 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ocosys.games.gameset.R;
+
+import java.util.Objects;
+
+/**
+ * Icon that switches the stored grid size between 2 and 3 on long press and reports the new value.
+ */
+public final class PuzzleMenuItem {
+    public final PuzzleSettings settings;
+    public final ImageView iconView;
+    public final Consumer<Integer, Unit> onCountChanged;
+    public final String TAG;
+    public Supplier<Boolean> enabledFlag;
+    public Supplier<Unit> onTap;
+
+    public PuzzleMenuItem(String keyPrefix, int defaultGridSize, ImageView iconView, Consumer<? super Integer, Unit> onCountChanged) {
+        this.iconView = iconView;
+        this.onCountChanged = (Consumer<Integer, Unit>) onCountChanged;
+        this.TAG = PuzzleMenuItem.class.getSimpleName();
+        this.settings = new PuzzleSettings(keyPrefix, defaultGridSize);
+        this.refreshIcon();
+    }
+
+    public final void refreshIcon() {
+        int count = this.settings.getStoredValue();
+        // A stored 2 shows the 3x3 icon. Any other value, including the default when nothing is
+        // stored, shows the 2x2 icon.
+        int iconRes = count != 2 ? R.drawable.ic_puzzle_2x2 : R.drawable.ic_puzzle_3x3;
+        ImageView icon10 = this.iconView;
+        icon10.setVisibility(View.VISIBLE);
+        icon10.setImageResource(iconRes);
+        // enabledFlag and onTap must be assigned before the first tap, or requireNonNull throws.
+        icon10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Supplier<Boolean> enabledFlag26 = PuzzleMenuItem.this.enabledFlag;
+                Objects.requireNonNull(enabledFlag26);
+                if (enabledFlag26.get().booleanValue()) {
+                    Supplier<Unit> unit64 = PuzzleMenuItem.this.onTap;
+                    Objects.requireNonNull(unit64);
+                    unit64.get();
+                }
+            }
+        });
+        icon10.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public final boolean onLongClick(View v) {
+                PuzzleMenuItem that = PuzzleMenuItem.this;
+                Supplier<Boolean> enabledFlag26 = that.enabledFlag;
+                Objects.requireNonNull(enabledFlag26);
+                if (enabledFlag26.get().booleanValue()) {
+                    PuzzleSettings puzzleSettings = that.settings;
+                    // Any stored value other than 2 switches to 2.
+                    int nextSize = 2;
+                    if (puzzleSettings.getStoredValue() == 2) {
+                        nextSize = 3;
+                    }
+                    AppUtils.putPref((Context) puzzleSettings.prefsLazy.getValue(), puzzleSettings.key, 2, nextSize);
+                    that.refreshIcon();
+                    // The value is read back after writing, so the callback sees what was stored.
+                    int count = that.settings.getStoredValue();
+                    that.onCountChanged.accept(count);
+                }
+                // Returning true consumes the long press, so no click follows it.
+                return true;
+            }
+        });
+    }
+}

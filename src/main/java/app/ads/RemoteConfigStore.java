@@ -1,0 +1,170 @@
+package app.ads;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * RemoteConfigBase backed by Firebase Remote Config.
+ */
+public final class RemoteConfigStore extends RemoteConfigBase {
+
+    public static final String TAG = "\uc5fc";
+    public final FirebaseRemoteConfig config;
+
+    public RemoteConfigStore(Object defaults, long cacheExpiration) {
+        super(defaults, cacheExpiration);
+        // Throws IllegalStateException if the default FirebaseApp has not been initialized.
+        FirebaseApp instance = FirebaseApp.getInstance();
+        instance.に();
+        this.config = instance.る.に(RemoteConfigComponent.class).げ();
+    }
+
+    @Override
+    public long getLongValue(String key) {
+        ConfigGetParameterHandler handler = this.config.る;
+        Long parsedValue3 = ConfigGetParameterHandler.げ(handler.間, key);
+        long retLong = 0;
+        if (parsedValue3 != null) {
+            handler.に(key, ConfigGetParameterHandler.ん(handler.間));
+            retLong = parsedValue3;
+        } else {
+            Long parsedValue4 = ConfigGetParameterHandler.げ(handler.じ, key);
+            if (parsedValue4 != null) {
+                retLong = parsedValue4;
+            } else {
+                String.format("No value of type '%s' exists for parameter key '%s'.", "Long", key);
+            }
+        }
+        return retLong;
+    }
+
+    @Override
+    public void fetch(Consumer<? super Boolean, Unit> result2) {
+        FirebaseRemoteConfig rc = this.config;
+        ConfigFetchHandler handler = rc.じ;
+        // The minimum fetch interval comes from the stored settings, falling back to
+        // ConfigFetchHandler.に. The callback gets the task's result once the chain completes.
+        long minimumFetchIntervalInSeconds = handler.ひ.げ.getLong(
+                "minimum_fetch_interval_in_seconds",
+                ConfigFetchHandler.に);
+
+        handler.い.ん().る(handler.間, new FetchIntervalContinuation(handler, minimumFetchIntervalInSeconds))
+                .こ(FetchSuccessContinuation.INSTANCE)
+                .男(rc.ん, new ActivateContinuation(rc))
+                .addOnCompleteListener(new FetchListener<>(result2));
+    }
+
+    @Override
+    public boolean getBooleanValue(String key) {
+        ConfigGetParameterHandler handler = this.config.る;
+        boolean booleanValue = false;
+
+        ConfigContainer container = ConfigGetParameterHandler.ん(handler.間);
+        String cs2 = null;
+        if (container != null) {
+            try {
+                // JSONObject.getString throws on a missing key, which leaves cs2 null.
+                cs2 = container.げ.getString(key);
+            } catch (JSONException e) {
+            }
+        }
+        if (cs2 != null) {
+            if (ConfigGetParameterHandler.に.matcher(cs2).matches()) {
+                handler.に(key, ConfigGetParameterHandler.ん(handler.間));
+                booleanValue = true;
+            } else {
+                if (ConfigGetParameterHandler.ん.matcher(cs2).matches()) {
+                    handler.に(key, ConfigGetParameterHandler.ん(handler.間));
+                } else {
+                    cs2 = null;
+                }
+            }
+            if (cs2 != null) {
+                return booleanValue;
+            }
+        }
+
+        cs2 = null;
+        container = ConfigGetParameterHandler.ん(handler.じ);
+        if (container != null) {
+            try {
+                cs2 = container.げ.getString(key);
+            } catch (JSONException ignored) {
+            }
+        }
+        if (cs2 != null) {
+            if (ConfigGetParameterHandler.に.matcher(cs2).matches()) {
+                booleanValue = true;
+            }
+            if (ConfigGetParameterHandler.に.matcher(cs2).matches() || ConfigGetParameterHandler.ん.matcher(cs2).matches()) {
+                return booleanValue;
+            }
+        }
+        String.format("No value of type '%s' exists for parameter key '%s'.", "Boolean", key);
+        return false;
+    }
+
+    @Override
+    public void applySettings() {
+        // Firebase settings
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        long mex = this.cacheExpiration;
+        // A negative cacheExpiration throws before any settings or defaults are applied.
+        if (mex >= 0) {
+
+            builder.ん = mex;
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(builder, null);
+            FirebaseRemoteConfig config2 = this.config;
+            Tasks.call(config2.ん, new ApplySettingsTask(config2, settings));
+
+            if (this.defaults != null) {
+                // defaults must be a Map. Any other non-null type throws ClassCastException.
+                Map<String,Object> localData = (Map<String,Object>) this.defaults;
+
+                FirebaseRemoteConfig remoteConfig = this.config;
+                Objects.requireNonNull(remoteConfig);
+                HashMap<String, String> updatableContainer8 = new HashMap<>();
+
+                for (Map.Entry<String, ?> entry : localData.entrySet()) {
+                    Object instance9 = entry.getValue();
+                    // byte[] values are decoded with the platform default charset. Other values
+                    // use toString, so a null value throws NullPointerException.
+                    if (!(instance9 instanceof byte[])) {
+                        updatableContainer8.put(entry.getKey(), instance9.toString());
+                    } else {
+                        updatableContainer8.put(entry.getKey(), new String((byte[]) instance9));
+                    }
+                }
+
+                ConfigContainer configContainer14;
+                try {
+                    Date date = ConfigContainer.に;
+                    ConfigContainer.Builder builder5 = new ConfigContainer.Builder(null);
+                    builder5.に = new JSONObject(updatableContainer8);
+                    configContainer14 = new ConfigContainer(builder5.に, builder5.ん, builder5.げ, builder5.人);
+                } catch (JSONException e6) {
+                    Tasks.人(null);
+                    return;
+                }
+                remoteConfig.間.げ(configContainer14).こ(DefaultsContinuation.INSTANCE);
+            }
+        } else {
+            throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + mex + " is an invalid argument");
+        }
+
+    }
+}
