@@ -4,8 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.AbstractDaoMaster;
-import lib.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1001): knows all DAOs.
@@ -41,7 +42,7 @@ public class DaoMaster extends AbstractDaoMaster {
 	}
 
 	public DaoMaster(SQLiteDatabase db) {
-		super(db, SCHEMA_VERSION);
+		super(new StandardDatabase(db), SCHEMA_VERSION);
 		registerDaoClass(LevelDao.class);
 		registerDaoClass(QuestionDao.class);
 		registerDaoClass(TranslationDao.class);

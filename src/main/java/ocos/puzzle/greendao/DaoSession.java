@@ -1,13 +1,13 @@
 package ocos.puzzle.greendao;
 
-import android.database.sqlite.SQLiteDatabase;
+import org.greenrobot.greendao.database.Database;
 
 import java.util.Map;
 
-import lib.AbstractDao;
-import lib.AbstractDaoSession;
-import lib.DaoConfig;
-import lib.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class DaoSession extends AbstractDaoSession {
 
@@ -24,7 +24,7 @@ public class DaoSession extends AbstractDaoSession {
     /**
      * daoConfigMap must hold an entry for each of the four DAO classes that DaoMaster registers.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -60,10 +60,10 @@ public class DaoSession extends AbstractDaoSession {
      * Drops the cached entities of all four DAOs. Rows in the database are left unchanged.
      */
     public void clear() {
-        levelDaoConfig.identityScope.clear();
-        questionDaoConfig.identityScope.clear();
-        translationDaoConfig.identityScope.clear();
-        layerDaoConfig.identityScope.clear();
+        levelDaoConfig.clearIdentityScope();
+        questionDaoConfig.clearIdentityScope();
+        translationDaoConfig.clearIdentityScope();
+        layerDaoConfig.clearIdentityScope();
     }
 
     public LayerDao getLayerDao() {

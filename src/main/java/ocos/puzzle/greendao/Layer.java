@@ -1,7 +1,7 @@
 package ocos.puzzle.greendao;
 
-import lib.AbstractDao;
-import lib.DaoException;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
 import app.ads.StringUtils;
 
 public class Layer {
