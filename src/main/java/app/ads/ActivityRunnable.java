@@ -1,17 +1,17 @@
 package app.ads;
 
 public final class ActivityRunnable implements Runnable {
-   public ActivityRunnable(OuterBoardRef owner) {
+   public ActivityRunnable(BaseActivity owner) {
       this.owner = owner;
    }
 
    /**
-    * Calls the outer object's onAppStart on whichever thread runs this.
+    * Calls the activity's onAppStart on whichever thread runs this.
     */
    @Override
    public final void run() {
-      owner.outer.onAppStart();
+      owner.onAppStart();
    }
 
-   public final OuterBoardRef owner;
+   public final BaseActivity owner;
 }

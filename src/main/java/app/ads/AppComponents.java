@@ -1,39 +1,45 @@
 package app.ads;
 
 import ocos.app.gameset.MyApplication;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Application-wide services. Each one is built lazily on first access, so constructing this class
  * creates none of them.
  */
 public final class AppComponents {
-    public final LazyValue connectionProvider;
-    public final LazyValue adsProvider;
-    public final LazyValue nullProvider;
-    public final LazyValue configProvider;
-    public final LazyValue auxProvider;
+    public final Lazy<ConnectionManager> connectionProvider;
+    public final Lazy<DeviceIdProvider> adsProvider;
+    public final Lazy<CrashlyticsReporter> nullProvider;
+    public final Lazy<RemoteConfigStore> configProvider;
+    public final Lazy<AuxService> auxProvider;
 
     public final MyApplication application;
 
 
     public AppComponents(MyApplication application) {
         this.application = application;
-        ((KClassRef) Reflection.getOrCreateKotlinClass(AppComponents.class)).getSimpleName();
+        ((KClass) Reflection.getOrCreateKotlinClass(AppComponents.class)).getSimpleName();
         // adsProvider yields a DeviceIdProvider and nullProvider yields a CrashlyticsReporter,
         // despite the field names.
-        adsProvider = Coroutines.lazy(new DeviceIdFactory());
-        auxProvider = Coroutines.lazy(AuxProvider.INSTANCE);
-        configProvider = Coroutines.lazy(ConfigCacheProvider.INSTANCE);
-        nullProvider = Coroutines.lazy(NullProvider.INSTANCE);
-        connectionProvider = Coroutines.lazy(new ConnectionFactory());
+        adsProvider = LazyKt.lazy(new DeviceIdFactory());
+        auxProvider = LazyKt.lazy(AuxProvider.INSTANCE);
+        configProvider = LazyKt.lazy(ConfigCacheProvider.INSTANCE);
+        nullProvider = LazyKt.lazy(NullProvider.INSTANCE);
+        connectionProvider = LazyKt.lazy(new ConnectionFactory());
     }
 
     /**
      * Inner class, so every instance it creates shares the same application.
      */
-    final class ConnectionFactory extends LambdaBase implements Supplier {
+    final class ConnectionFactory extends Lambda implements Function0 {
         @Override
-        public Object create() {
+        public Object invoke() {
             return new ConnectionManager(application);
         }
 
@@ -42,9 +48,9 @@ public final class AppComponents {
         }
     }
 
-    final class DeviceIdFactory extends LambdaBase implements Supplier {
+    final class DeviceIdFactory extends Lambda implements Function0 {
         @Override
-        public Object create() {
+        public Object invoke() {
             return new DeviceIdProvider(application);
         }
 

@@ -1,5 +1,8 @@
 package app.ads;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 /**
  * Configuration strings decoded once when the class is first loaded. enabled is the constant true,
  * and entries always has exactly one element.
@@ -12,12 +15,14 @@ public final class AppConfig {
     public static final String[] entries;
     public static final String primaryValue;
     public static final String secondaryValue;
+    /** The background music's asset path. */
+    public static final String versionUrl;
     static {
-        StringDecoderB.decode(-541991963485L);
-        ((KClassRef) Reflection.getOrCreateKotlinClass(ConfigClient.class)).getSimpleName();
+        versionUrl = StringDecoderB.decode(-541991963485L);
+        ((KClass) Reflection.getOrCreateKotlinClass(RemoteConfigStore.class)).getSimpleName();
         entries = new String[] { StringDecoderB.decode(-761035295581L) };
         primaryValue = StringDecoderB.decode(-851229608797L);
-        ((KClassRef) Reflection.getOrCreateKotlinClass(ConfigClient.class)).getSimpleName();
+        ((KClass) Reflection.getOrCreateKotlinClass(RemoteConfigStore.class)).getSimpleName();
         secondaryValue = StringDecoderB.decode(-1018733333341L);
     }
 }

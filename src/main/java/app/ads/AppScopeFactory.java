@@ -1,6 +1,11 @@
 package app.ads;
 
-public final class AppScopeFactory extends LambdaBase implements BinaryFactory {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+public final class AppScopeFactory extends Lambda implements Function2 {
     public static final AppScopeFactory instance = new AppScopeFactory();
 
     public AppScopeFactory() {
@@ -8,9 +13,9 @@ public final class AppScopeFactory extends LambdaBase implements BinaryFactory {
     }
 
     @Override
-    public Object create(Object o0, Object o1) {
-        final DefinitionScope scope = (DefinitionScope) o0;
-        final DefinitionParams params = (DefinitionParams) o1;
+    public Object invoke(Object o0, Object o1) {
+        final Scope scope = (Scope) o0;
+        final DefinitionParameters params = (DefinitionParameters) o1;
 
         return new AppTag("app");
     }

@@ -15,7 +15,7 @@ class BalloonGame(
     val context: Context,
     var soundEnabled: Boolean,
     var balloonCount: Int,
-    val callback: Supplier<Unit>
+    val callback: () -> Unit
 ) {
 
     lateinit var layout: RelativeLayout
@@ -46,6 +46,32 @@ class BalloonGame(
         override fun onTick(millisUntilFinished: Long) {
 
         }
+    }
+
+    /**
+     * Lets [balloonCount] balloons rise over [parent], each popped by a tap, and starts the timer.
+     */
+    fun start(parent: ViewGroup) {
+        layout = RelativeLayout(context)
+        parent.addView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val size = context.resources.getDimensionPixelSize(R.dimen.settingsBtn) * 2
+        val step = (parent.width - size).coerceAtLeast(0) / (balloonCount - 1).coerceAtLeast(1)
+        for (i in 0 until balloonCount) {
+            val balloon = ImageView(context)
+            balloon.setImageResource(balloonColors[i % balloonColors.size])
+            balloon.layoutParams = RelativeLayout.LayoutParams(size, size).apply { leftMargin = step * i }
+            balloon.setOnClickListener(BalloonClickListener(this, balloon))
+            layout.addView(balloon)
+            balloons.add(balloon)
+            // Rises from below the bottom edge to above the top, the later balloons a little later.
+            val animator = ValueAnimator.ofFloat(parent.height.toFloat(), -size.toFloat())
+            animator.duration = durationMillis - 1000
+            animator.startDelay = 150L * i
+            animator.addUpdateListener { balloon.translationY = it.animatedValue as Float }
+            animator.start()
+            animators[balloon] = animator
+        }
+        timer.start()
     }
 
     /**

@@ -19,6 +19,7 @@ import com.google.android.gms.internal.play_billing.zza;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.ocosys.games.gameset.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +33,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ocos.app.gameset.GamesetActivity;
 
 import org.json.JSONObject;
+import java.util.Objects;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Main screen base: sets up billing, consent, ads and up to eight game tiles. Subclasses must also
@@ -46,7 +52,7 @@ public abstract class BaseMainActivity
   public final List<GameEntry> packs = new ArrayList<>();
   public final List<Pair<Integer, Integer>> viewIds = new ArrayList<>();
   public List<PurchaseRecord> purchases = new ArrayList<>();
-  public Map<String, PackState> packStates = new LinkedHashMap<>();
+  public Map<String, AdCountHolder> packStates = new LinkedHashMap<>();
   
   @Override
   public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
@@ -121,10 +127,10 @@ public abstract class BaseMainActivity
       if (localBillingManager.client.isReady())
       {
         // ends the billing client's connection to the Play service
-        PlayBillingClient localClient = (PlayBillingClient)localBillingManager.client;
+        BillingClientImpl localClient = (BillingClientImpl)localBillingManager.client;
         try
         {
-          localClient.broadcastManager.destroy();
+          localClient.listeners.destroy();
           BillingServiceConnection localConnection = localClient.serviceConnection;
           if (localConnection != null) {
             synchronized (localConnection.lock)
@@ -201,7 +207,7 @@ public abstract class BaseMainActivity
   public void onPurchased(Purchase paramPurchase)
   {
     // Only the remove_ads product is recorded. optLong gives 0 when purchaseTime is absent.
-    if (ObjectUtils.equals(paramPurchase.げ(), "remove_ads")) {
+    if (Objects.equals(paramPurchase.げ(), "remove_ads")) {
       recordPurchase(paramPurchase.げ(), paramPurchase.げ.optLong("purchaseTime"));
     }
   }
@@ -226,7 +232,7 @@ public abstract class BaseMainActivity
     final RemoteConfigBase localRemoteConfigBase = createAdLoader();
     // Settings are applied before fetch so the fetch uses them.
     localRemoteConfigBase.applySettings();
-    final class PackStatesLoaded extends LambdaBase implements Function1
+    final class PackStatesLoaded extends Lambda implements Function1
     {
       @Override
       public Object invoke(Object paramObject)
@@ -239,12 +245,12 @@ public abstract class BaseMainActivity
           RemoteConfigBase localConfig = localRemoteConfigBase;
           for (GameEntry localGameEntry : localBaseMainActivity.packs)
           {
-            PackState localPackState = new PackState(localConfig.getString(localGameEntry.titleKey), localConfig.getString(localGameEntry.descriptionKey), localConfig.getString(localGameEntry.urlKey), localConfig.getLong(localGameEntry.versionKey));
+            AdCountHolder localPackState = new AdCountHolder(localConfig.getLongValue(localGameEntry.adCountKey), localConfig.getLongValue(localGameEntry.adPositionKey), localConfig.getLongValue(localGameEntry.expireKey), localConfig.getBooleanValue(localGameEntry.bannerKey));
             // Keyed by package name, so two packs sharing a package keep only the later state. The
             // LinkedHashMap keeps pack order.
             localBaseMainActivity.packStates.put(localGameEntry.packageName, localPackState);
           }
-          for (Map.Entry<String, PackState> localEntry : localBaseMainActivity.packStates.entrySet()) {}
+          for (Map.Entry<String, AdCountHolder> localEntry : localBaseMainActivity.packStates.entrySet()) {}
         }
         return Unit.INSTANCE;
       }
@@ -289,7 +295,7 @@ public abstract class BaseMainActivity
         ReporterHub.listeners.add(localCrashReportListener);
         localReporterHub.onCollectionChanged(true);
       }
-      EventSink localEventSink = localGamesetActivity2.getSettingsStore();
+      EventSink localEventSink = localGamesetActivity2.getEventSink();
       if (localEventSink != null)
       {
         EventBroadcaster localEventBroadcaster = EventBroadcaster.INSTANCE;
@@ -398,7 +404,7 @@ public abstract class BaseMainActivity
     {
       String str1 = localIterator.next().publoaderName;
       // The key is "json_" plus the pack's publoaderName, in the "ocos" preferences.
-      String str2 = StringUtils.concat("json_", str1);
+      String str2 = "json_" + str1;
       SharedPreferences localSharedPreferences = getSharedPreferences("ocos", 0);
       if (localSharedPreferences != null)
       {
@@ -439,8 +445,8 @@ public abstract class BaseMainActivity
       GameEntry localGameEntry = localIterator.next();
       // j follows the pack's position and must stay below viewIds.size(), which is 8.
       Pair localPair = this.viewIds.get(j++);
-      setTextById(((Integer)localPair.first).intValue(), localGameEntry.text);
-      ImageView localImageView = (ImageView)findViewById(((Integer)localPair.second).intValue());
+      setTextById(((Integer)localPair.getFirst()).intValue(), localGameEntry.text);
+      ImageView localImageView = (ImageView)findViewById(((Integer)localPair.getSecond()).intValue());
       String str = localGameEntry.packageName;
       StringBuilder localStringBuilder = new StringBuilder();
       String str1 = GameIds.keyD;
@@ -449,7 +455,7 @@ public abstract class BaseMainActivity
       localStringBuilder.append(str1).append("/").append(str).append(".png");
       String str2 = localStringBuilder.toString();
       Uri localUri = Uri.parse(str2);
-      ImageLoader.getInstance().load(localUri).into(localImageView, new ImageLoadCallback(this, localImageView));
+      Picasso.get().load(localUri).into(localImageView, new ImageLoadCallback(this, localImageView));
     }
   }
   
@@ -509,8 +515,8 @@ public abstract class BaseMainActivity
       // The pair gives an int key and a string. The code reverses the string, XORs each char with
       // the key, then reverses again. The two reversals cancel, so each char is XORed in place.
       // With key 1, "ab" becomes "`c".
-      int i = ((Integer)localPair.first).intValue();
-      String str2 = (String)localPair.second;
+      int i = ((Integer)localPair.getFirst()).intValue();
+      String str2 = (String)localPair.getSecond();
       Math.random();
       StringBuilder localStringBuilder = new StringBuilder();
       String str3 = new StringBuilder(str2).reverse().toString();
@@ -522,7 +528,7 @@ public abstract class BaseMainActivity
       String str4 = localStringBuilder.toString();
       String str5 = new StringBuilder(str4).reverse().toString();
       String str6 = BillingHost.Flags.TAG;
-      PurchaseQueryCallback localPurchaseQueryCallback = new PurchaseQueryCallback(this);
+      RefreshTask localPurchaseQueryCallback = new RefreshTask(this);
       // The purchase query for remove_ads uses the derived string.
       PurchaseQueryTask localPurchaseQueryTask = new PurchaseQueryTask(localBillingManager, "remove_ads", str5, localPurchaseQueryCallback);
       localBillingManager.connect(localPurchaseQueryTask);
@@ -586,7 +592,7 @@ public abstract class BaseMainActivity
   @Override
   public void onError(String paramString) {}
   
-  public abstract long getElapsedTime();
+  public abstract long getAdExpireTime();
   
   public abstract List<GameEntry> createPacks();
   
@@ -594,7 +600,7 @@ public abstract class BaseMainActivity
   
   public abstract FlowStep createFlowStep();
   
-  public abstract long getStartDelay();
+  public abstract long getAdCount();
   
-  public abstract long getMaxDelay();
+  public abstract long getAdPosition();
 }

@@ -1,23 +1,41 @@
 package app.ads;
 
+import android.app.Application;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.logger.Level;
+import org.koin.core.logger.Logger;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.ScopeDefinition;
+import org.koin.dsl.ModuleKt;
 
-public class BillingApplication extends BaseApp {
+public class BillingApplication extends Application {
     public final boolean restoreOnStart;
     public final String simpleName;
-    public final ModuleBuilder module;
+    public final Module module;
 
     public BillingApplication(boolean restoreOnStart2) {
         this.restoreOnStart = restoreOnStart2;
         this.simpleName = BillingApplication.class.getSimpleName();
-        this.module = KoinUtilsKt.createOptions(
+        this.module = ModuleKt.module(
             false,
             false,
-            new OuterBoardRef(),
-            3
+            new OuterBoardRef()
         );
     }
 
@@ -36,59 +54,51 @@ public class BillingApplication extends BaseApp {
         AudioRegistry audio = AudioRegistry.INSTANCE;
         AudioRegistry.factory = new SoundPlayerFactory(this);
 
-        final KoinHolder holder = KoinHolder.INSTANCE;
+        final GlobalContext holder = GlobalContext.INSTANCE;
 
         synchronized (holder) {
-            final KoinApp koinApp = KoinApp.create();
+            final KoinApplication koinApp = KoinApplication.init();
 
             holder.register(koinApp);
 
-            final LogSink logger = koinApp.koin.logger;
+            final Logger logger = koinApp.getKoin().getLogger();
 
-            if (logger.isAt(LogLevel.INFO)) {
-                koinApp.koin.logger.log(LogLevel.INFO, "[init] declare Android Context");
+            if (logger.isAt(Level.INFO)) {
+                koinApp.getKoin().getLogger().log(Level.INFO, "[init] declare Android Context");
             }
 
             int count = 0;
 
-            KoinScope.loadModules(
-                koinApp.koin,
+            koinApp.getKoin().loadModules(
                 Collections.singletonList(
-                    KoinUtilsKt.createOptions(
+                    ModuleKt.module(
                         false,
                         false,
-                        new SettingsModule(this),
-                        3
+                        new SettingsModule(this)
                     )
                 ),
-                false,
-                2
+                false
             );
 
             final List modules = Collections.singletonList(module);
 
-            if (koinApp.koin.logger.isAt(LogLevel.INFO)) {
-                final Timer timer = Clock.INSTANCE.markNow();
-                KoinScope.loadModules(
-                    koinApp.koin,
+            if (koinApp.getKoin().getLogger().isAt(Level.INFO)) {
+                final long timer = System.nanoTime();
+                koinApp.getKoin().loadModules(
                     modules,
-                    false,
-                    2
+                    false
                 );
 
-                final double didLoad = DurationUtils.toDouble(
-                    timer.elapsed(),
-                    TimeUnit.MILLISECONDS
-                );
+                final double didLoad = (System.nanoTime() - timer) / (double) TimeUnit.MILLISECONDS.toNanos(1);
 
-                final Iterable values = koinApp.koin.scopeRegistry.scopeDefinitions.values();
+                final Iterable values = koinApp.getKoin().getScopeRegistry().getScopeDefinitions().values();
                 final ArrayList list = new ArrayList(
-                    Coroutines.sizeOrDefault(values, 10)
+                    CollectionsKt.collectionSizeOrDefault(values, 10)
                 );
 
-                for (DefinitionGroup group : (Iterable<DefinitionGroup>) values) {
+                for (ScopeDefinition group : (Iterable<ScopeDefinition>) values) {
                     list.add(
-                        Integer.valueOf(group.definitions.size())
+                        Integer.valueOf(group.getDefinitions().size())
                     );
                 }
 
@@ -96,85 +106,90 @@ public class BillingApplication extends BaseApp {
                     count += number.intValue();
                 }
 
-                koinApp.koin.logger.log(LogLevel.INFO, "loaded " + count + " definitions - " + didLoad + " ms");
+                koinApp.getKoin().getLogger().log(Level.INFO, "loaded " + count + " definitions - " + didLoad + " ms");
             } else {
-                KoinScope.loadModules(
-                    koinApp.koin,
+                koinApp.getKoin().loadModules(
                     modules,
-                    false,
-                    2
+                    false
                 );
             }
 
-            koinApp.finishStart();
+            koinApp.createEagerInstances();
         }
 
         if (!restoreOnStart) {
-            final LogBuffer logBuffer = (LogBuffer) KoinUtilsKt.getKoin(this).scopeRegistry.rootScope().get(
-                JavaClassRef.of(LogBuffer.class),
+            final LogBuffer logBuffer = (LogBuffer) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(
+                Reflection.getOrCreateKotlinClass(LogBuffer.class),
                 null,
                 null
             );
 
             listeners.items.add(logBuffer);
-            Coroutines.launch(
-                false,
+            ThreadsKt.thread(
+                true,
                 false,
                 null,
                 null,
                 0,
-                InternetCheck.INSTANCE,
-                31
+                InternetCheck.INSTANCE
             );
         }
     }
 
-    private final class OuterBoardRef extends LambdaBase implements Consumer {
+    /**
+     * Called only in an emulated process (the Robolectric host ends each application here): the
+     * next application starts Koin afresh.
+     */
+    @Override
+    public void onTerminate() {
+        GlobalContext.INSTANCE.stop();
+        super.onTerminate();
+    }
+
+    private final class OuterBoardRef extends Lambda implements Function1 {
         OuterBoardRef() {
             super(1);
         }
 
         @Override
-        public Object accept(Object o) {
-            final ModuleBuilder options = (ModuleBuilder) o;
+        public Object invoke(Object o) {
+            final Module options = (Module) o;
             final ContextFactory factory = ContextFactory.instance;
-            final DefinitionOptions definitionOptions = options.makeOptions(false, false);
-            final ScopeQualifier qualifier = DefinitionGroup.ROOT_QUALIFIER;
-            final ScopeKind scope = ScopeKind.DEFAULT;
+            final Options definitionOptions = options.makeOptions(false, false);
+            final Qualifier qualifier = ScopeDefinition.Companion.getROOT_SCOPE_QUALIFIER();
+            final List scope = Collections.emptyList();
 
-            final DefinitionEntry beanDefinition = new DefinitionEntry(
+            final BeanDefinition beanDefinition = new BeanDefinition(
                 qualifier,
-                JavaClassRef.of(EmptyMarker.class),
+                Reflection.getOrCreateKotlinClass(EmptyMarker.class),
                 null,
                 factory,
-                1,
+                Kind.Single,
                 scope,
                 definitionOptions,
-                null,
-                128
+                new Properties()
             );
 
-            KoinUtilsKt.addDefinition(options.definitions, beanDefinition);
+            org.koin.core.module.ModuleKt.addDefinition(options.getDefinitions(), beanDefinition);
 
             if (!restoreOnStart) {
                 final AppScopeFactory appFactory = AppScopeFactory.instance;
-                final DefinitionOptions beanOptions = options.makeOptions(false, false);
-                final DefinitionEntry bean = new DefinitionEntry(
+                final Options beanOptions = options.makeOptions(false, false);
+                final BeanDefinition bean = new BeanDefinition(
                     qualifier,
-                    JavaClassRef.of(LogBuffer.class),
+                    Reflection.getOrCreateKotlinClass(LogBuffer.class),
                     null,
                     appFactory,
-                    1,
+                    Kind.Single,
                     scope,
                     beanOptions,
-                    null,
-                    128
+                    new Properties()
                 );
 
-                KoinUtilsKt.addDefinition(options.definitions, bean);
+                org.koin.core.module.ModuleKt.addDefinition(options.getDefinitions(), bean);
             }
 
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -9,10 +9,17 @@ public interface BillingHost extends BillingCallbacks {
 
     void refresh();
 
+    /** Whether an interstitial covers the screen now. */
+    boolean isInterstitialShown();
+
+    /** Clears the billing status shown. */
+    void clearStatus();
+
     public static final class Flags {
         public static BillingManager billing;
         public static final Flags INSTANCE = new Flags();
         public static final String TAG = BillingHost.class.getSimpleName();
+        public static final AtomicBoolean started = new AtomicBoolean(false);
         public static final AtomicBoolean purchasing = new AtomicBoolean(false);
         public static final AtomicBoolean connected = new AtomicBoolean(false);
         public static final AtomicBoolean queried = new AtomicBoolean(false);

@@ -12,20 +12,28 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zza;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
-public final class BillingManager implements BillingModule {
+public final class BillingManager implements KoinComponent {
     public static final String TAG = "\uc0c9";
     public WeakReference<BillingCallbacks> activityRef;
     public Context context;
     public BillingClientRef client;
     public final PurchaseUpdateListener listener;
+    public final List<Object> pendingRequests = new ArrayList<>();
 
     public BillingManager(final BillingCallbacks activity) {
         this.activityRef = new WeakReference<>(activity);
-        final Context appContext = (Context) KoinUtilsKt.getGlobalKoin().scopeRegistry.rootScope().get(
-            JavaClassRef.of(Context.class),
+        final Context appContext = (Context) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(
+            Reflection.getOrCreateKotlinClass(Context.class),
             null,
             null
         );
@@ -157,9 +165,9 @@ public final class BillingManager implements BillingModule {
         }
     }
 
-    public final void connect(final Supplier<UnitResult> onConnected) {
+    public final void connect(final Function0<Unit> onConnected) {
         if (this.client.isReady()) {
-            onConnected.run();
+            onConnected.invoke();
         } else {
             final BillingClientRef clientRef = this.client;
             final ConnectionListener connectionListener = new ConnectionListener() {
@@ -168,7 +176,7 @@ public final class BillingManager implements BillingModule {
                     final int responseCode = result.responseCode;
 
                     if (responseCode == 0) {
-                        onConnected.run();
+                        onConnected.invoke();
                     } else {
                         BillingManager.this.listener.onPurchasesUpdated(
                             result,
@@ -200,13 +208,13 @@ public final class BillingManager implements BillingModule {
                 } else {
                     impl.state = 1;
 
-                    final BroadcastHub hub = impl.broadcastHub;
-                    final ReceiverRegistration registration = hub.registration;
+                    final BroadcastHub hub = impl.listeners;
+                    final ReceiverRegistration registration = hub.wrapper;
                     final Context hubContext = hub.context;
                     final IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
 
                     if (!registration.registered) {
-                        hubContext.registerReceiver(registration.owner.receiver, filter);
+                        hubContext.registerReceiver(registration, filter);
                         registration.registered = true;
                     }
 
@@ -216,7 +224,7 @@ public final class BillingManager implements BillingModule {
                     final Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     intent.setPackage("com.android.vending");
 
-                    final List<ResolveInfo> services = impl.appContext.getPackageManager().queryIntentServices(intent, 0);
+                    final List<ResolveInfo> services = impl.context.getPackageManager().queryIntentServices(intent, 0);
 
                     if (services != null && !services.isEmpty()) {
                         final ServiceInfo serviceInfo = services.get(0).serviceInfo;
@@ -231,7 +239,7 @@ public final class BillingManager implements BillingModule {
                                 bindIntent.setComponent(componentName);
                                 bindIntent.putExtra("playBillingLibraryVersion", impl.libraryVersion);
 
-                                if (impl.appContext.bindService(bindIntent, impl.serviceConnection, 1)) {
+                                if (impl.context.bindService(bindIntent, impl.serviceConnection, 1)) {
                                     zza.zza("BillingClient", "Service was bonded successfully.");
                                     return;
                                 }
@@ -252,7 +260,7 @@ public final class BillingManager implements BillingModule {
     }
 
     @Override
-    public KoinScope getScope() {
-        return KoinUtilsKt.getGlobalKoin();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import com.ocosys.games.gameset.R
 import com.squareup.picasso.Picasso
 import java.util.Locale
@@ -27,6 +27,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
         val TAG: String = ChildActivity::class.java.simpleName
     }
 
+    @JvmField
     var exitHandler: MessageBar = SnackbarMessenger()
 
     abstract fun getMusicPath(): String
@@ -131,7 +132,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
         // Unknown ids fall back to English.
         languageId = if (storedId in 2L..27L) storedId else 1L
         // Ids outside 2..27 have already become 1, so stored 0 or 30 is broadcast as "ENGLISH".
-        EventBroadcaster.onValue(
+        EventBroadcaster.INSTANCE.onValue(
             "lang",
             when (languageId) {
                 2L -> "TURKISH"
@@ -166,13 +167,13 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
     }
 
     override fun showSettingsPage() {
-        EventBroadcaster.onEvent(GameEvent("screen", mapOf("name" to "settings")))
+        EventBroadcaster.INSTANCE.onEvent(GameEvent("screen", mapOf("name" to "settings")))
         val appUrl = getAppUrl()
         val options = GameOptions(
-          activity = this,
-          enableMusic = false,
-          enableLanguage = true,
-          appUrl = appUrl
+          this,
+          false,
+          true,
+          appUrl
         )
         navigator.push(4)
         setContentView(R.layout.pack_page_settings)
@@ -180,7 +181,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
         val layout = findViewById<LinearLayout>(R.id.settingsPageLayout)
 
         val homeBtn = findViewById<ImageView>(R.id.homeBtn)
-        ClickHelper.setClickListener(homeBtn, RefreshAction(activity = options))
+        ClickHelper.setClickListener(homeBtn, RefreshAction(options))
 
         SettingRow(
           context = this,
@@ -203,17 +204,17 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
         ClickHelper.setClickListener(
           btnSound,
           MusicToggleAction(
-            activity = options,
-            iconView = btnSound
+            options,
+            btnSound
           )
         )
 
         // INVISIBLE hides the language button but keeps its space in the layout.
         findViewById<LinearLayout>(R.id.languageBtnLayout).visibility = View.INVISIBLE
 
-        // Only a PackActivity subclass can open settings; for any other subclass this cast throws
+        // Only a BaseMainActivity subclass can open settings; for any other subclass this cast throws
         // ClassCastException.
-        val packActivity = this as PackActivity
+        val packActivity = this as BaseMainActivity
         val removeAdsLayout = packActivity.findViewById<LinearLayout>(R.id.llPurchaseSettings)
         val btnPurchaseSettingsText = packActivity.findViewById<TextView>(R.id.btnPurchaseSettingsText)
         val adsRemoved = packActivity.isRemoveAdsPurchased()
@@ -228,7 +229,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
         val shareText = getString2(R.string.share)
         val btnShareText = findViewById<TextView>(R.id.btnShareText)
         btnShareText.text = shareText
-        findViewById<ImageView>(R.id.btnShare)?.let { ClickHelper.setClickListener(it, LoadAction(activity = this)) }
+        findViewById<ImageView>(R.id.btnShare)?.let { ClickHelper.setClickListener(it, LoadAction(this)) }
 
         val rateText = getString2(R.string.rate)
         val btnRateText = findViewById<TextView>(R.id.btnRateText)
@@ -237,7 +238,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
     }
 
     open fun showOptionsPage() {
-        EventBroadcaster.onEvent(GameEvent("screen", mapOf("name" to "info")))
+        EventBroadcaster.INSTANCE.onEvent(GameEvent("screen", mapOf("name" to "info")))
         val appUrl = getAppUrl()
         val state = OptionsState(
             activity = this,
@@ -300,7 +301,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
         // The "gamepack_background" pref decides both the broadcast sound state and whether the
         // music plays or stops.
         val isPlaying = AppUtils.getBooleanPref(this, "gamepack_background", true)
-        EventBroadcaster.onEvent(GameEvent("soundState", mapOf("name" to isPlaying.toString())))
+        EventBroadcaster.INSTANCE.onEvent(GameEvent("soundState", mapOf("name" to isPlaying.toString())))
         if (isPlaying) {
             // The registry entry must be a SoundPlayer, or this cast throws.
             val player = gamePlayer as SoundPlayer
@@ -321,7 +322,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
                     player.state = mp.currentPosition
               }
             }
-            player.stop(release = true)
+            player.stop(true)
         }
     }
 
@@ -336,6 +337,10 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
     override fun getString2(resourceId: Any, vararg args: Any): String {
         // resourceId must be an Int resource id; any other type throws ClassCastException.
         return resources.getString(resourceId as Int, *args)
+    }
+
+    override fun onMenuPressed() {
+        showOptionsPage()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -364,7 +369,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
                 4 -> showSettingsPage()
                 1 -> setupViews()
                 7 -> {
-                    val languages = GameIds.languages
+                    val languages = GameIds.gameIds
                     val picker = LanguagePicker(
                         this,
                         languages,

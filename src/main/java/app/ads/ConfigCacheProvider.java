@@ -1,8 +1,10 @@
 package app.ads;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConfigCacheProvider extends LambdaBase implements Supplier {
+public final class ConfigCacheProvider extends Lambda implements Function0 {
     public static final ConfigCacheProvider INSTANCE = new ConfigCacheProvider();
 
     /**
@@ -10,7 +12,7 @@ public final class ConfigCacheProvider extends LambdaBase implements Supplier {
      * 43200.
      */
     @Override
-    public Object create() {
+    public Object invoke() {
         DefaultSettings settings = DefaultSettings.INSTANCE;
         Map<String, Object> values = DefaultSettings.DEFAULTS.values;
         AppConfig config = AppConfig.INSTANCE;

@@ -1,8 +1,13 @@
 package app.ads;
 
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 import android.content.Context;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-public final class ContextFactory extends LambdaBase implements BinaryFactory {
+public final class ContextFactory extends Lambda implements Function2 {
     public static final ContextFactory instance = new ContextFactory();
 
     public ContextFactory() {
@@ -10,13 +15,13 @@ public final class ContextFactory extends LambdaBase implements BinaryFactory {
     }
 
     @Override
-    public Object create(Object o0, Object o1) {
-        final DefinitionScope scope = (DefinitionScope) o0;
-        final DefinitionParams params = (DefinitionParams) o1;
+    public Object invoke(Object o0, Object o1) {
+        final Scope scope = (Scope) o0;
+        final DefinitionParameters params = (DefinitionParameters) o1;
 
         return new DeviceIdProvider(
             (Context) scope.get(
-                JavaClassRef.of(Context.class),
+                Reflection.getOrCreateKotlinClass(Context.class),
                 null,
                 null
             )

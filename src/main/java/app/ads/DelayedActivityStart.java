@@ -1,8 +1,11 @@
 package app.ads;
 
 import ocos.app.puzzle.PuzzleActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DelayedActivityStart extends LambdaBase implements Supplier {
+public final class DelayedActivityStart extends Lambda implements Function0 {
     public final PuzzleActivity activity;
     public final PuzzleBoard session;
 
@@ -16,7 +19,7 @@ public final class DelayedActivityStart extends LambdaBase implements Supplier {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         final long delay = activity.getStartDelay();
 
         try {
@@ -27,6 +30,6 @@ public final class DelayedActivityStart extends LambdaBase implements Supplier {
 
         activity.runOnUiThread(new PuzzleDispatchRunnable(this));
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,6 @@ class DelayedMoveTask(
         if (!controller.canLoad() || cell.tapped) return
         val activity = controller.source.state as Activity
         val revealTask = TileRevealTask(controller, cell)
-        activity.runOnUiThread(ActionRunnable(revealTask))
+        activity.runOnUiThread(Runnable(revealTask))
     }
 }

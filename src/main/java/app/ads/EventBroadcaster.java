@@ -2,6 +2,8 @@ package app.ads;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class EventBroadcaster implements EventSink {
     public static final EventBroadcaster INSTANCE;
@@ -14,7 +16,7 @@ public final class EventBroadcaster implements EventSink {
     public static final Set<EventSink> listeners;
     static {
         INSTANCE = new EventBroadcaster();
-        TAG = ((KClassRef) Reflection.getOrCreateKotlinClass(EventBroadcaster.class)).getSimpleName();
+        TAG = ((KClass) Reflection.getOrCreateKotlinClass(EventBroadcaster.class)).getSimpleName();
         listeners = new LinkedHashSet<>();
     }
 

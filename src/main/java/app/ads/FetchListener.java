@@ -2,14 +2,16 @@ package app.ads;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Completion listener for fetch. It passes task.お() to the callback, which may be null.
  */
 public final class FetchListener<TResult> implements OnCompleteListener<Boolean> {
-    public final Consumer callback;
+    public final Function1 callback;
 
-    public FetchListener(Consumer callback) {
+    public FetchListener(Function1 callback) {
         this.callback = callback;
     }
 
@@ -20,9 +22,9 @@ public final class FetchListener<TResult> implements OnCompleteListener<Boolean>
         } else {
             String TAG = RemoteConfigStore.TAG;
         }
-        Consumer consumer17 = this.callback;
+        Function1 consumer17 = this.callback;
         if (consumer17 != null) {
-            Unit fetchResultLambda = (Unit) consumer17.accept(task.お());
+            Unit fetchResultLambda = (Unit) consumer17.invoke(task.お());
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ads;
 
+import java.util.Objects;
+
 /**
  * One launchable game: a label, package name, activity class, extra name for its PubLoader, and
  * preference keys derived from the package name.
@@ -8,7 +10,7 @@ public final class GameEntry {
 	public final String text, packageName, publoaderName;
 
 	public final Class<?> klazz;
-    public PubLoader pl;
+    public PurchaseRecord pl;
 	public AdCountHolder adCountHolder;
 	public final String adCountKey;
 	public final String adPositionKey;
@@ -16,7 +18,7 @@ public final class GameEntry {
 	public final String expireKey;
 
 	public GameEntry(String text, String packageName, Class klazz, String publoaderName, AdCountHolder adCountHolder,
-                     PubLoader pl, int bannerHolder) {
+                     PurchaseRecord pl, int bannerHolder) {
 
         // adCountHolder and pl always start null here.
         this.adCountHolder = null;
@@ -27,10 +29,14 @@ public final class GameEntry {
         this.publoaderName = publoaderName;
         // Keys are derived from packageName, e.g. "pkg" gives "pkg_ad_count", "pkg_ad_position"
         // and "pkg_banner". expireKey is the same for every entry.
-        this.adCountKey = StringUtils.concat(this.packageName, "_ad_count");
-        this.adPositionKey = StringUtils.concat(this.packageName, "_ad_position");
-        this.bannerKey = StringUtils.concat(this.packageName, "_banner");
+        this.adCountKey = this.packageName + "_ad_count";
+        this.adPositionKey = this.packageName + "_ad_position";
+        this.bannerKey = this.packageName + "_banner";
         this.expireKey = "ad_expire_time";
+    }
+
+    public GameEntry(String text, String packageName, Class klazz, String publoaderName) {
+        this(text, packageName, klazz, publoaderName, null, null, 0);
     }
 
     /**
@@ -42,9 +48,9 @@ public final class GameEntry {
 		if (this != other) {
             if (other instanceof GameEntry) {
                 GameEntry that = (GameEntry)other;
-                if (ObjectUtils.equal(this.text, that.text) && ObjectUtils.equal(this.packageName, that.packageName)
-                        && ObjectUtils.equal(this.klazz, that.klazz) && ObjectUtils.equal(this.publoaderName, that.publoaderName)
-                        && ObjectUtils.equal(this.adCountHolder, that.adCountHolder) && ObjectUtils.equal(this.pl, that.pl)) {
+                if (Objects.equals(this.text, that.text) && Objects.equals(this.packageName, that.packageName)
+                        && Objects.equals(this.klazz, that.klazz) && Objects.equals(this.publoaderName, that.publoaderName)
+                        && Objects.equals(this.adCountHolder, that.adCountHolder) && Objects.equals(this.pl, that.pl)) {
                     return true;
                 }
             }
@@ -74,7 +80,7 @@ public final class GameEntry {
 		hash = (hash + (value != null ? value.hashCode() : 0)) * 31;
 		AdCountHolder holder = this.adCountHolder;
 		hash = (hash + (holder != null ? holder.hashCode() : 0)) * 31;
-		PubLoader loader = this.pl;
+		PurchaseRecord loader = this.pl;
 		if (loader != null) {
 			result = loader.hashCode();
 		}
@@ -85,7 +91,7 @@ public final class GameEntry {
     @Override
     public String toString() {
         // Printed under the label GamesetApp, not GameEntry.
-        StringBuilder sb = StringUtils.newBuilder("GamesetApp(text=");
+        StringBuilder sb = new StringBuilder("GamesetApp(text=");
         sb.append(text);
         sb.append(", packageName=");
         sb.append(packageName);

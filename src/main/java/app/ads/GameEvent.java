@@ -2,6 +2,9 @@ package app.ads;
 
 import java.util.Date;
 import java.util.Map;
+import java.util.Objects;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class GameEvent {
     public final String name;
@@ -14,7 +17,7 @@ public final class GameEvent {
     public GameEvent(final String name, final Map<String, ?> params) {
         this.name = name;
         this.params = (Map<String, Object>) params;
-        this.tag = ((KClassRef) Reflection.getOrCreateKotlinClass(GameEvent.class)).getSimpleName();
+        this.tag = ((KClass) Reflection.getOrCreateKotlinClass(GameEvent.class)).getSimpleName();
         new Date().getTime();
     }
 
@@ -32,7 +35,7 @@ public final class GameEvent {
         if (this != other) {
             if (other instanceof GameEvent) {
                 GameEvent that = (GameEvent)other;
-                if (ObjectUtils.equal(this.name, that.name) && ObjectUtils.equal(this.params, that.params)) {
+                if (Objects.equals(this.name, that.name) && Objects.equals(this.params, that.params)) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import java.util.List;
+import java.util.Arrays;
 
 public final class GameIds {
     /**
@@ -19,7 +20,7 @@ public final class GameIds {
      * Holds ids 1 to 27, each exactly once. The first ten appear in a fixed unsorted order, and 11
      * to 27 follow in ascending order.
      */
-    public static final List<Long> gameIds = Lists.asList(8L, 5L, 1L, 4L, 3L, 6L, 9L, 10L, 2L, 7L, 11L, 12L
+    public static final List<Long> gameIds = Arrays.asList(8L, 5L, 1L, 4L, 3L, 6L, 9L, 10L, 2L, 7L, 11L, 12L
             , 13L, 14L, 15L, 16L, 17L, 18L, 19L, 20L, 21L, 22L, 23L, 24L, 25L, 26L, 27L);
 
     static {

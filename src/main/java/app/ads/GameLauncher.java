@@ -8,17 +8,20 @@ import android.widget.ImageView;
 import com.ocosys.games.gameset.R;
 
 import java.util.Collections;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the eight game tiles. It launches the chosen game and attaches ad settings
  * unless ad removal was purchased.
  */
-public final class GameLauncher extends LambdaBase implements Supplier {
+public final class GameLauncher extends Lambda implements Function0 {
     public final BaseMainActivity host;
     public final ImageView view;
 
     @Override
-    public Object create() {
+    public Object invoke() {
         BaseMainActivity host = this.host;
         View v = view;
         int idx = 1;
@@ -72,9 +75,9 @@ public final class GameLauncher extends LambdaBase implements Supplier {
                 if (adCountHolder != null) {
                     adCountHolder2 = adCountHolder;
                 } else {
-                    // With no saved state, a fresh holder is built from the host's start delay,
-                    // max delay and elapsed time.
-                    adCountHolder2 = new AdCountHolder(host.getStartDelay(), host.getMaxDelay(), host.getElapsedTime(), false);
+                    // With no saved state, a fresh holder is built from the host's ad count,
+                    // ad position and expiry.
+                    adCountHolder2 = new AdCountHolder(host.getAdCount(), host.getAdPosition(), host.getAdExpireTime(), false);
                 }
 
                 Bundle bundle = new Bundle();

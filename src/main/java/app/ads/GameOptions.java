@@ -5,7 +5,7 @@ public class GameOptions
   /**
    * Tag taken from the class name.
    */
-  public static final String TAG = ((ClassInfo)JavaClassRef.of(GameOptions.class)).getName();
+  public static final String TAG = GameOptions.class.getName();
   
   public final boolean enabled;
   public final boolean visible;

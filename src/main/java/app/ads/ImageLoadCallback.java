@@ -2,8 +2,10 @@ package app.ads;
 
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
+
 public final class ImageLoadCallback
-  implements ImageLoadListener
+  implements Callback
 {
   public final BaseMainActivity activity;
   public final ImageView view;

@@ -3,7 +3,7 @@ package app.ads
 import java.net.HttpURLConnection
 import java.net.URL
 
-object InternetCheck : Supplier<Unit> {
+object InternetCheck : () -> Unit {
     override fun invoke() {
         var urlConnection: HttpURLConnection? = null
         try {

@@ -1,14 +1,17 @@
 package app.ads;
 
 import ocos.app.kidsphone.KidsphoneActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class KidsphoneInitTask extends LambdaBase implements Supplier {
+public final class KidsphoneInitTask extends Lambda implements Function0 {
     public final KidsphoneActivity activity;
 
     /**
      * Plays the hotspot sound on the captured activity and returns Unit to fit the Supplier shape.
      */
-    @Override public Object create() {
+    @Override public Object invoke() {
         String tag = KidsphoneActivity.TAG;
         tag = KidsphoneActivity.TAG;
         KidsphoneActivity activity = this.activity;

@@ -1,8 +1,12 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class LoadAction
-  extends LambdaBase
-  implements Supplier
+  extends Lambda
+  implements Function0
 {
   public final BaseActivity activity;
   
@@ -13,7 +17,7 @@ public final class LoadAction
   }
   
   @Override
-  public Object get()
+  public Object invoke()
   {
     activity.shareApp();
     return Unit.INSTANCE;

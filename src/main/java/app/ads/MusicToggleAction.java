@@ -4,10 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.ocosys.games.gameset.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MusicToggleAction
-  extends LambdaBase
-  implements Supplier
+  extends Lambda
+  implements Function0
 {
   public final GameOptions options;
   public final ImageView icon;
@@ -20,7 +23,7 @@ public final class MusicToggleAction
   }
   
   @Override
-  public Object get()
+  public Object invoke()
   {
     Context localContext1 = options.context;
     // A missing setting counts as on, so the first toggle turns music off.

@@ -1,13 +1,16 @@
 package app.ads;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared factory that returns a new CrashlyticsReporter on every create call.
  */
-public final class NullProvider extends LambdaBase implements Supplier {
+public final class NullProvider extends Lambda implements Function0 {
     public static final NullProvider INSTANCE = new NullProvider();
 
     @Override
-    public Object create() {
+    public Object invoke() {
         return new CrashlyticsReporter();
     }
 

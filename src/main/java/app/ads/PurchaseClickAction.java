@@ -6,10 +6,13 @@ import com.ocosys.games.gameset.R;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class PurchaseClickAction
-  extends LambdaBase
-  implements Supplier
+  extends Lambda
+  implements Function0
 {
   public final boolean restore;
   public final BaseMainActivity activity;
@@ -22,7 +25,7 @@ public final class PurchaseClickAction
   }
   
   @Override
-  public Object get()
+  public Object invoke()
   {
     GameEvent localGameEvent = new GameEvent("billing_click", Collections.singletonMap("name", "settings_purchase"));
     // Logged for both buy and restore.

@@ -30,7 +30,7 @@ class PurchaseLauncher(val billingClient: SkuDetailsTask) : SkuDetailsResponseLi
         skuDetailsList?.let {
             it.forEach { skuDetails ->
                 var responseCode = OK
-                val manager = billingClient.manager
+                val manager = billingClient.billing
                 val billingFlowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails)
                     .build()
@@ -115,11 +115,11 @@ class PurchaseLauncher(val billingClient: SkuDetailsTask) : SkuDetailsResponseLi
                 for (i in billingFlowParamsList.indices) {
                     val skuDetailsForLog1 = skuList
                     val skuDetailsForLog = billingFlowParamsList[i].toString()
-                    skuList = StringUtils.concat(
+                    skuList = (
                         StringBuilder(
                             skuDetailsForLog1.length + skuDetailsForLog.length
-                        ), skuDetailsForLog1, skuDetailsForLog
-                    )
+                        ).append(skuDetailsForLog1).append(skuDetailsForLog)
+                    ).toString()
                     if (i < billingFlowParamsList.size - 1) {
                         skuList += ", "
                     }
@@ -234,7 +234,7 @@ class PurchaseLauncher(val billingClient: SkuDetailsTask) : SkuDetailsResponseLi
                     // The first matching condition wins, checked in this order: package name, then
                     // VR, then personalized offer.
                     val preferredFeature = if (client.packageNameSupported && packageNameNotEmpty1) 15 else if (client.vrPurchaseEnabled) 9 else if (billingFlowParams.isOfferPersonalized) 7 else 6
-                    client.submitAsync(
+                    client.runAsync(
                         BuyIntentWithExtras(
                             client,
                             preferredFeature,
@@ -248,7 +248,7 @@ class PurchaseLauncher(val billingClient: SkuDetailsTask) : SkuDetailsResponseLi
                     )
                 } else {
                     if (oldSku != null) {
-                        client.submitAsync(
+                        client.runAsync(
                             BuyIntentSubscriptionUpdate(
                                 client,
                                 billingFlowParams,
@@ -258,7 +258,7 @@ class PurchaseLauncher(val billingClient: SkuDetailsTask) : SkuDetailsResponseLi
                             null
                         )
                     } else {
-                        client.submitAsync(
+                        client.runAsync(
                             BuyIntentBasic(
                                 client,
                                 skuDetails1,

@@ -17,9 +17,14 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-public final class PurchaseQueryTask extends LambdaBase implements Supplier {
-    public final Supplier onEmpty;
+public final class PurchaseQueryTask extends Lambda implements Function0 {
+    public final Function0 onEmpty;
     public final BillingManager billing;
     public final String publicKey;
     public final String skuType;
@@ -28,7 +33,7 @@ public final class PurchaseQueryTask extends LambdaBase implements Supplier {
         BillingManager billing,
         String skuType,
         String publicKey,
-        Supplier onEmpty
+        Function0 onEmpty
     ) {
         super(0);
         this.billing = billing;
@@ -38,7 +43,7 @@ public final class PurchaseQueryTask extends LambdaBase implements Supplier {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         final BillingClientImpl client = (BillingClientImpl) this.billing.client;
         Purchase.aux result;
 
@@ -64,7 +69,7 @@ public final class PurchaseQueryTask extends LambdaBase implements Supplier {
 
         if (purchases != null) {
             for (Purchase purchase : (Iterable<Purchase>) purchases) {
-                if (ObjectUtils.areEqual(
+                if (Intrinsics.areEqual(
                     purchase.げ(),
                     this.skuType
                 )) {
@@ -91,7 +96,7 @@ public final class PurchaseQueryTask extends LambdaBase implements Supplier {
                             final byte[] sign = Base64.decode(signature, 0);
                             final Signature verifier = Signature.getInstance("SHA1withRSA");
                             verifier.initVerify(rsaKey);
-                            verifier.update(signedData.getBytes(TextCharsets.DEFAULT));
+                            verifier.update(signedData.getBytes(Charsets.UTF_8));
                             verified = verifier.verify(sign);
                         } catch (Exception unused) {
                             verified = false;
@@ -113,9 +118,9 @@ public final class PurchaseQueryTask extends LambdaBase implements Supplier {
         }
 
         if (matched == 0) {
-            this.onEmpty.run();
+            this.onEmpty.invoke();
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

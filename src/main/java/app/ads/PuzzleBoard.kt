@@ -15,38 +15,38 @@ import java.util.Collections
 import java.util.Random
 
 open class PuzzleBoard(
-    private val activity: PuzzleActivity,
-    private var container: RelativeLayout,
-    private var rows: Int,
-    private var columns: Int,
-    private val boardWidth: Int,
-    private val boardHeight: Int,
-    private var boardX: Int,
-    private var boardY: Int,
+    @JvmField val activity: PuzzleActivity,
+    @JvmField var container: RelativeLayout,
+    @JvmField var rows: Int,
+    @JvmField var columns: Int,
+    @JvmField val boardWidth: Int,
+    @JvmField val boardHeight: Int,
+    @JvmField var boardX: Int,
+    @JvmField var boardY: Int,
     sizeRatio: Double
 ){
-    private val context: Context = activity
-    private val pieces: MutableList<ColorTile> = mutableListOf()
-    private var bitmappedPieces: MutableList<Bitmap> = mutableListOf()
+    @JvmField val context: Context = activity
+    @JvmField val pieces: MutableList<ColorTile> = mutableListOf()
+    @JvmField var bitmaps: MutableList<Bitmap> = mutableListOf()
     private var snapTolerance = 5
-    private var scale = 1.0
-    open var animationsEnabled = true
+    @JvmField var scale = 1.0
+    open var rotateEnabled = true
     private val random = Random()
-    private var dimAlpha: Float = 0.5f
-    private var lastX = 0
-    private var lastY = 0
-    private var question : Question? = null
+    @JvmField var dimAlpha: Float = 0.5f
+    @JvmField var lastX = 0
+    @JvmField var lastY = 0
+    @JvmField var question : Question? = null
 
-    private var pieceWidth = 0
-    private var pieceHeight = 0
-    private var margin = 0
+    @JvmField var pieceWidth = 0
+    @JvmField var pieceHeight = 0
+    @JvmField var margin = 0
     var dragging = false
-    private var padding = 0
-    private var draggedPiece: ColorTile? = null
-    var completed = false
-    private var overlayView: ImageView? = null
-    private var guideView: GridOverlayView? = null
-    var showPieceBackground = false
+    @JvmField var padding = 0
+    @JvmField var draggedPiece: ColorTile? = null
+    @JvmField var completed = false
+    lateinit var overlayView: ImageView
+    @JvmField var guideView: GridOverlayView? = null
+    @JvmField var showPieceBackground = false
 
     init {
         // Returning true consumes every event, so the container keeps receiving MOVE and UP after
@@ -63,14 +63,14 @@ open class PuzzleBoard(
     /**
      * Input is blocked while the activity is busy and after the puzzle is solved.
      */
-    private fun isInputEnabled(): Boolean = !activity.isBusy && !completed
+    fun isInputEnabled(): Boolean = !activity.isBusy && !completed
 
     open fun createRulerPaint(): Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ResourceUtils.getColor(context, R.color.puzzle_ruler)
         strokeWidth = 2f
     }
 
-    private fun setOverlayVisible(visible: Boolean, alpha: Float) {
+    fun setOverlayVisible(visible: Boolean, alpha: Float) {
         // overlayView must be set before any call that reaches here.
         overlayView!!.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         overlayView!!.alpha = alpha
@@ -84,7 +84,7 @@ open class PuzzleBoard(
         draggedPiece = null
         bringPiecesToFront()
         if(activity.soundEnabled) AppUtils.storeSetting("sound/snap.ogg")
-        FlyingStarsEffect(ValueSupplier).showStars(container, lastX, lastY)
+        FlyingStarsEffect(ValueSupplier.INSTANCE).showStars(container, lastX, lastY)
     }
 
     open fun lockPiece(piece: ColorTile, target: ColorTile) {
@@ -104,7 +104,7 @@ open class PuzzleBoard(
             piece.sizeA,
             piece.offsetA)
         if(activity.soundEnabled) AppUtils.storeSetting("sound/whoosh.ogg")
-        EventTracker.instance.onEvent(GameEvent("correctness", mapOf("name" to "wrong_puzzle")))
+        EventBroadcaster.INSTANCE.onEvent(GameEvent("correctness", mapOf("name" to "wrong_puzzle")))
     }
 
     open fun applyBackground(view: ImageView, dotPassive: Int) {
@@ -126,12 +126,12 @@ open class PuzzleBoard(
         container.addView(guideView)
     }
 
-    open fun onPuzzleSolved() {
+    open fun onComplete() {
         // Set first so that any later touch is ignored while completion runs.
         completed = true
         hideAllPieces()
         dimAlpha = 1f
-        guideView(true)
+        toggleGuide(true)
         showCompletion()
     }
 
@@ -140,9 +140,9 @@ open class PuzzleBoard(
         activity.showCompletion()
     }
 
-    private fun allPiecesPlaced(): Boolean = pieces.all { it.tapped }
+    fun allPiecesPlaced(): Boolean = pieces.all { it.tapped }
 
-    open fun guideView(visible: Boolean)  {
+    open fun toggleGuide(visible: Boolean)  {
         if (visible) {
             guideView?.visibility = View.GONE
             setOverlayVisible(true, 1f)
@@ -231,7 +231,7 @@ open class PuzzleBoard(
         view.setImageBitmap(bitmap)
     }
 
-    private fun computeCellHeight(): Int {
+    fun computeCellHeight(): Int {
         return pieceHeight + 2 * padding
     }
 
@@ -325,7 +325,7 @@ open class PuzzleBoard(
 
                 // The resize is applied at once, while the slide is still running.
                 resizePieceView(view, scale)
-                if (animationsEnabled) view.rotateRandomly(30)
+                if (rotateEnabled) view.rotateRandomly(30)
                 placed++
             }
         }
@@ -334,11 +334,11 @@ open class PuzzleBoard(
     open fun setPuzzleImage(bitmap: Bitmap): Boolean {
         // Clears every container view, guide view included.
         resetBoard()
-        bitmappedPieces = splitBitmap(bitmap)
-        if (bitmappedPieces.isEmpty()) return false
+        bitmaps = splitBitmap(bitmap)
+        if (bitmaps.isEmpty()) return false
         // Must run before buildGrid, which indexes pieces by position.
         createPieces()
-        return buildGrid(boardWidth, boardHeight, bitmappedPieces)
+        return buildGrid(boardWidth, boardHeight, bitmaps)
     }
 
     open fun resetBoard() {
@@ -347,7 +347,7 @@ open class PuzzleBoard(
         pieceWidth = 0
         pieceHeight = 0
         container.removeAllViews()
-        bitmappedPieces.clear()
+        bitmaps.clear()
         pieces.clear()
         completed = false
     }
@@ -434,7 +434,7 @@ open class PuzzleBoard(
             snapPiece(view, match)
             // Checked after every snap; the last placed piece triggers completion.
             if (allPiecesPlaced()) {
-                onPuzzleSolved()
+                onComplete()
             }
         } else {
             rejectPiece(draggedPiece!!) //Wrong offer
@@ -505,6 +505,19 @@ open class PuzzleBoard(
             it.views.view!!.setBackgroundResource(0) // remove background
         }
     }
+
+    /** Sets a view's left and top margins inside the container. */
+    fun applyMargins(view: ImageView, x: Int, y: Int) = view.applyMargins(x, y)
+
+    /** Called when the board's pieces have been laid out anew; boards that track it override this. */
+    open fun onBoardChanged() {}
+
+    /**
+     * The top at which a piece [size] px tall fits from [start] without passing [max]; a piece that
+     * would pass it wraps back into the free span. For example, start 700, size 200, max 800 give 100.
+     */
+    fun findFreeVertical(start: Int, size: Int, max: Int): Int =
+        if (start + size <= max) start else start % (max - size).coerceAtLeast(1)
 
     companion object {
         const val TAG = "\uc561"

@@ -2,6 +2,7 @@ package app.ads;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.concurrent.ThreadsKt;
 
 /**
  * Picks a tile and launches a delayed hint move for it.
@@ -21,17 +22,17 @@ public final class PuzzleHintLoader {
         return !this.loading && !this.source.isDone();
     }
 
-    public final void loadHint(Tile tapped) {
+    public final void loadHint(ColorTile tapped) {
         // The callback is hidden even when no hint ends up launched.
         this.callback.hide();
-        Tile target = tapped;
+        ColorTile target = tapped;
         // With no tapped tile, the first untapped tile in getTiles order is used. If every tile is
         // tapped, or the list is empty, nothing is launched.
         if (tapped == null) {
-            List<Tile> tiles4 = this.source.getTiles();
-            Iterator<Tile> it = tiles4.iterator();
+            List<ColorTile> tiles4 = this.source.getTiles();
+            Iterator<ColorTile> it = tiles4.iterator();
             while (it.hasNext()) {
-                Tile suggestion = it.next();
+                ColorTile suggestion = it.next();
 
                 if (!suggestion.getTapped()) {
                     target = suggestion;
@@ -40,7 +41,7 @@ public final class PuzzleHintLoader {
             }
         }
         if (target != null && this.canLoad()) {
-            Coroutines.launchTask(false, false, null, null, 0, new ThreadBlock(new DelayedMoveTask(this, target)), 31);
+            ThreadsKt.thread(true, false, null, null, 0, new DelayedMoveTask(this, target));
         }
     }
 }

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import com.ocosys.games.gameset.R;
 
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Icon that switches the stored grid size between 2 and 3 on long press and reports the new value.
@@ -14,14 +17,14 @@ import java.util.Objects;
 public final class PuzzleMenuItem {
     public final PuzzleSettings settings;
     public final ImageView iconView;
-    public final Consumer<Integer, Unit> onCountChanged;
+    public final Function1<Integer, Unit> onCountChanged;
     public final String TAG;
-    public Supplier<Boolean> enabledFlag;
-    public Supplier<Unit> onTap;
+    public Function0<Boolean> enabledFlag;
+    public Function0<Unit> onTap;
 
-    public PuzzleMenuItem(String keyPrefix, int defaultGridSize, ImageView iconView, Consumer<? super Integer, Unit> onCountChanged) {
+    public PuzzleMenuItem(String keyPrefix, int defaultGridSize, ImageView iconView, Function1<? super Integer, Unit> onCountChanged) {
         this.iconView = iconView;
-        this.onCountChanged = (Consumer<Integer, Unit>) onCountChanged;
+        this.onCountChanged = (Function1<Integer, Unit>) onCountChanged;
         this.TAG = PuzzleMenuItem.class.getSimpleName();
         this.settings = new PuzzleSettings(keyPrefix, defaultGridSize);
         this.refreshIcon();
@@ -39,12 +42,12 @@ public final class PuzzleMenuItem {
         icon10.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Supplier<Boolean> enabledFlag26 = PuzzleMenuItem.this.enabledFlag;
+                Function0<Boolean> enabledFlag26 = PuzzleMenuItem.this.enabledFlag;
                 Objects.requireNonNull(enabledFlag26);
-                if (enabledFlag26.get().booleanValue()) {
-                    Supplier<Unit> unit64 = PuzzleMenuItem.this.onTap;
+                if (enabledFlag26.invoke().booleanValue()) {
+                    Function0<Unit> unit64 = PuzzleMenuItem.this.onTap;
                     Objects.requireNonNull(unit64);
-                    unit64.get();
+                    unit64.invoke();
                 }
             }
         });
@@ -52,9 +55,9 @@ public final class PuzzleMenuItem {
             @Override
             public final boolean onLongClick(View v) {
                 PuzzleMenuItem that = PuzzleMenuItem.this;
-                Supplier<Boolean> enabledFlag26 = that.enabledFlag;
+                Function0<Boolean> enabledFlag26 = that.enabledFlag;
                 Objects.requireNonNull(enabledFlag26);
-                if (enabledFlag26.get().booleanValue()) {
+                if (enabledFlag26.invoke().booleanValue()) {
                     PuzzleSettings puzzleSettings = that.settings;
                     // Any stored value other than 2 switches to 2.
                     int nextSize = 2;
@@ -65,7 +68,7 @@ public final class PuzzleMenuItem {
                     that.refreshIcon();
                     // The value is read back after writing, so the callback sees what was stored.
                     int count = that.settings.getStoredValue();
-                    that.onCountChanged.accept(count);
+                    that.onCountChanged.invoke(count);
                 }
                 // Returning true consumes the long press, so no click follows it.
                 return true;

@@ -1,27 +1,32 @@
 package app.ads;
 
 import android.content.Context;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Int setting stored in the "ocos" shared preferences under key. The Context is resolved lazily
  * through SettingsAux on first use.
  */
-public final class PuzzleSettings implements BillingModule {
+public final class PuzzleSettings implements KoinComponent {
     public final String key;
     public final int defaultValue;
     public final String TAG;
-    public final LazyValue prefsLazy;
+    public final Lazy prefsLazy;
 
     public PuzzleSettings(String key, int i) {
         this.key = key;
         this.defaultValue = i;
         this.TAG = PuzzleMenuItem.class.getSimpleName();
-        this.prefsLazy = new SynchronizedLazy<>(new SettingsAux(this, null, null), null, 2);
+        this.prefsLazy = LazyKt.lazy(new SettingsAux(this, null, null));
     }
 
     @Override
-    public KoinScope getKoin() {
-        return KoinUtilsKt.getGlobalKoin();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     public final int getStoredValue() {

@@ -12,5 +12,5 @@ public interface PuzzleSource {
 
     boolean isDone();
 
-    List<Tile> getTiles();
+    List<ColorTile> getTiles();
 }

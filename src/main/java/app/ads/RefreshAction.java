@@ -1,8 +1,12 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class RefreshAction
-  extends LambdaBase
-  implements Supplier
+  extends Lambda
+  implements Function0
 {
   public final GameOptions options;
   
@@ -13,7 +17,7 @@ public final class RefreshAction
   }
   
   @Override
-  public Object get()
+  public Object invoke()
   {
     this.options.context.onRefresh();
     return Unit.INSTANCE;

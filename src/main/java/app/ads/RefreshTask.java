@@ -1,6 +1,10 @@
 package app.ads;
 
-public final class RefreshTask extends LambdaBase implements Supplier {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RefreshTask extends Lambda implements Function0 {
     public final BillingHost host;
 
     public RefreshTask(BillingHost billingHost) {
@@ -9,7 +13,7 @@ public final class RefreshTask extends LambdaBase implements Supplier {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         BillingHost.Flags.acknowledged.set(
             false
         );
@@ -18,6 +22,6 @@ public final class RefreshTask extends LambdaBase implements Supplier {
             new RefreshRunnable(this)
         );
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Keeps the defaults and cache expiration for subclasses. RemoteConfigStore requires
  * cacheExpiration to be non-negative.
@@ -15,7 +18,7 @@ public abstract class RemoteConfigBase {
 
     public abstract long getLongValue(String key);
 
-    public abstract void fetch(Consumer<? super Boolean, Unit> callback);
+    public abstract void fetch(Function1<? super Boolean, Unit> callback);
 
     public abstract boolean getBooleanValue(String key);
 

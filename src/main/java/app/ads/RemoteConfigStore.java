@@ -16,6 +16,8 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RemoteConfigBase backed by Firebase Remote Config.
@@ -53,7 +55,7 @@ public final class RemoteConfigStore extends RemoteConfigBase {
     }
 
     @Override
-    public void fetch(Consumer<? super Boolean, Unit> result2) {
+    public void fetch(Function1<? super Boolean, Unit> result2) {
         FirebaseRemoteConfig rc = this.config;
         ConfigFetchHandler handler = rc.じ;
         // The minimum fetch interval comes from the stored settings, falling back to

@@ -1,8 +1,12 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class ReportAction
-  extends LambdaBase
-  implements Supplier
+  extends Lambda
+  implements Function0
 {
   public final BaseActivity activity;
   public final String packageName;
@@ -15,7 +19,7 @@ public final class ReportAction
   }
   
   @Override
-  public Object get()
+  public Object invoke()
   {
     BaseActivity localBaseActivity = activity;
     String str = packageName;

@@ -1,10 +1,14 @@
 package app.ads;
 
-public final class ServiceFactory implements BillingModule {
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+public final class ServiceFactory implements KoinComponent {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     @Override
-    public KoinScope create() {
-        return KoinUtilsKt.getGlobalKoin();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -16,6 +16,7 @@ import ocos.app.shadow.ShadowActivity;
 import ocos.puzzle.greendao.Layer;
 import ocos.puzzle.greendao.LayerDao;
 import ocos.puzzle.greendao.Question;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Shape-matching board. Pieces come from the question's Layer rows, and their groups are revealed
@@ -49,6 +50,26 @@ public class ShadowBoard extends PuzzleBoard {
          pieceView.bringToFront();
       }
 
+      this.revealNextGroup();
+   }
+
+   /**
+    * Once every piece of the current group is placed, shows the next group that has pieces.
+    */
+   public void revealNextGroup() {
+      int next = Integer.MAX_VALUE;
+      for (ColorTile tile : this.pieces) {
+         if (tile.group == this.currentGroup && !tile.tapped) {
+            return;
+         }
+         if (tile.group > this.currentGroup && tile.group < next) {
+            next = tile.group;
+         }
+      }
+      if (next != Integer.MAX_VALUE) {
+         this.currentGroup = next;
+         this.showGroup(next);
+      }
    }
 
    public void loadLayers() {

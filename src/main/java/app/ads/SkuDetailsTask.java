@@ -6,8 +6,11 @@ import com.google.android.gms.internal.play_billing.zza;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SkuDetailsTask extends LambdaBase implements Supplier {
+public final class SkuDetailsTask extends Lambda implements Function0 {
     public final BillingManager billing;
     public final List skus;
     public final String skuType;
@@ -24,7 +27,7 @@ public final class SkuDetailsTask extends LambdaBase implements Supplier {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         final ArrayList items = new ArrayList(skus);
         final String skuType = this.skuType;
 
@@ -44,7 +47,7 @@ public final class SkuDetailsTask extends LambdaBase implements Supplier {
                 null
             );
 
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         if (TextUtils.isEmpty(skuType)) {
@@ -55,7 +58,7 @@ public final class SkuDetailsTask extends LambdaBase implements Supplier {
                 null
             );
 
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         final ArrayList arrayList = new ArrayList();
@@ -79,6 +82,6 @@ public final class SkuDetailsTask extends LambdaBase implements Supplier {
             );
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -33,8 +33,8 @@ public class SlideBoard extends SlidePuzzleView {
 
    @Override
    public void selectPiece(ColorTile tile) {
-      // Taps are ignored while canMove() is false.
-      if (!this.canMove()) {
+      // Taps are ignored while isInputEnabled() is false.
+      if (!this.isInputEnabled()) {
          return;
       }
 

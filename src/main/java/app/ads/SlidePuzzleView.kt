@@ -316,10 +316,15 @@ open class SlidePuzzleView : PuzzleBoard {
         }
     }
 
+    /** Hides the tile in the hint cell, leaving the one empty cell that tiles slide into. */
+    open fun addBlankTile() {
+        setHintTileVisible(false)
+    }
+
     /**
      * Adds a white blank view that shares the overlay's layout params.
      */
-    open fun addGuideView() {
+    override fun addGuideView() {
         val layoutParams = overlayView.layoutParams
         // The blank view shares this same LayoutParams instance with the overlay, so changes made
         // to it affect both views.

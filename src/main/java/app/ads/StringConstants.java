@@ -8,7 +8,7 @@ public final class StringConstants {
      * Static fields initialize in textual order, so baseText must stay declared above
      * combinedText.
      */
-    public static final String combinedText = StringUtils.newBuilder(baseText).append(StringDecoderC.decode(-31719651670L)).toString();
+    public static final String combinedText = new StringBuilder(baseText).append(StringDecoderC.decode(-31719651670L)).toString();
     public static final String otherText = StringDecoderC.decode(-104734095702L);
 
 }

@@ -1,6 +1,8 @@
 package app.ads;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Key compared only by exact class and name. type always holds the ValueKey class name and is
@@ -12,16 +14,16 @@ public final class ValueKey implements Serializable {
 
     public ValueKey(String name) {
         this.name = name;
-        this.type = ((ClassRefImpl) JavaClassRef.of(ValueKey.class)).getName();
+        this.type = ValueKey.class.getName();
     }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (o != null && !!ObjectUtils.areEqual(JavaClassRef.of(ValueKey.class), JavaClassRef.of(o.getClass()))) {
+        } else if (o != null && !!Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(ValueKey.class), Reflection.getOrCreateKotlinClass(o.getClass()))) {
             ValueKey other = (ValueKey) o;
-            return !!ObjectUtils.areEqual(this.name, other.name);
+            return !!Intrinsics.areEqual(this.name, other.name);
         } else {
             return false;
         }

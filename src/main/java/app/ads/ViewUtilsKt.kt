@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.ads
 
 import android.content.Context

@@ -49,9 +49,9 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
    @Override
    public void selectPiece(ColorTile tile) {
       super.selectPiece(tile);
-      // Tapped (locked) tiles never touch the hint. This block reads draggedPiece, not tile, so
-      // draggedPiece must be non-null once the superclass call returns.
-      if (!tile.tapped) {
+      // Tapped (locked) tiles never touch the hint. This block reads draggedPiece, not tile, which
+      // the superclass leaves null while input is off (the start delay).
+      if (!tile.tapped && this.draggedPiece != null) {
          PuzzleHintLoader loader = this.hintTimer;
          if (loader != null) {
             TileOverlay overlay = loader.callback;
@@ -61,7 +61,7 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
             Objects.requireNonNull(view);
             // The dragged piece takes the overlay's background and is raised, so it draws above
             // the hint square while it moves.
-            view.setBackgroundResource(overlay.backgroundRes);
+            view.setBackgroundResource(overlay.getResId());
             view.bringToFront();
             loader.loadHint(this.draggedPiece);
          }
@@ -89,7 +89,7 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
    public boolean isMatch(ColorTile first, ColorTile second) {
       // Distinct tiles with equal tags count as interchangeable, so either may fill the other's
       // slot.
-      return ObjectUtils.equals(first, second) || ObjectUtils.equals(first.tag, second.tag);
+      return Objects.equals(first, second) || Objects.equals(first.tag, second.tag);
    }
 
    @Override
@@ -161,7 +161,7 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
             }
 
             int y = this.findFreeVertical(rowY, this.computeCellHeight(), height);
-            if (this.rotateEnabled) {
+            if (this.getRotateEnabled()) {
                ViewUtilsKt.rotateRandomly(view, 60);
             }
 

@@ -48,7 +48,7 @@ public final class ZigZagBoard extends PuzzleBoard {
         // reserved for flat board-edge sides.
         int[] offsets = new int[]{-1, 1, 0};
         int index = 0;
-        for (Tile piece : this.pieces) {
+        for (ColorTile piece : this.pieces) {
             // The first tile has a flat left and top. Its right or bottom is also flat when the
             // board is a single column or a single row.
             if (piece.getOrder() == 0) {
@@ -92,7 +92,7 @@ public final class ZigZagBoard extends PuzzleBoard {
     }
 
     @Override
-    public void setPieceBitmap(ImageView pieceImage, Bitmap bitmap, Tile piece) {
+    public void setPieceBitmap(ImageView pieceImage, Bitmap bitmap, ColorTile piece) {
         // DST_IN keeps the piece's pixels only where the mask asset is opaque, which cuts out the
         // zigzag shape. The mask is scaled to the piece size without filtering.
         Bitmap pbc = Bitmap.createBitmap(bitmap);
@@ -164,8 +164,8 @@ public final class ZigZagBoard extends PuzzleBoard {
     }
 
     // index is the side: 0 left, 1 top, 2 right, 3 bottom
-    public final void linkTile(Tile piece, int index, int[] offsets, Random rand, int tileIndex) {
-        Tile left_tile;
+    public final void linkTile(ColorTile piece, int index, int[] offsets, Random rand, int tileIndex) {
+        ColorTile left_tile;
         int range_index;
         int rows5 = this.rows;
         int columns5 = this.columns;

@@ -16,7 +16,7 @@ import app.ads.LaunchScheduler
 import app.ads.LongCodec
 import app.ads.SeedHolder
 import app.ads.SignatureChecker
-import lib.StringDecoder
+import app.ads.StringDecoder
 import ocos.app.colortap.ColorTapActivity
 import ocos.app.kidsphone.KidsphoneActivity
 import ocos.app.rotate.RotateActivity
@@ -27,7 +27,7 @@ import java.security.MessageDigest
 import java.util.Locale
 
 class GamesetActivity : BaseMainActivity(), ConsentGate {
-    fun getSettings() = app.getComponent().crashListener.value
+    fun getSettings() = app.getComponent().nullProvider.value
 
     lateinit var app: MyApplication
 
@@ -37,7 +37,7 @@ class GamesetActivity : BaseMainActivity(), ConsentGate {
     }
 
     override fun getLayoutId(): Int {
-        val expected = LongCodec.decode(-826084189L)
+        val expected = LongCodec.toText(-826084189L)
         InitState.started.set(true)
         val algorithm = StringDecoder.decode(-11673737595866L)
 
@@ -65,20 +65,22 @@ class GamesetActivity : BaseMainActivity(), ConsentGate {
         return R.layout.gameset_activity_main
     }
 
-    override val adLoader get() = app.getComponent().remoteConfig.value
+    override val adLoader get() = app.getComponent().auxProvider.value
 
-    override val appUrl get() = AppConfig.tag
+    override fun getAppUrl() = AppConfig.tag
 
-    fun createAdLoader() = app.getComponent().adFactory.value.createLoader()
+    override fun createAdLoader() = app.getComponent().configProvider.value
 
     override fun setTextById(id: Int, text: String) {
     }
 
-    fun getRegion() = app.getComponent().deviceIdProvider.value.getHashedDeviceId()
+    fun getRegion() = app.getComponent().adsProvider.value.getHashedDeviceId()
 
-    override fun createFlowStep() = app.getComponent().adFactory.value
+    override fun createFlowStep() = app.getComponent().auxProvider.value
 
     fun isEnabled() = AppConfig.enabled
+
+    private fun resolveString(id: Int) = getString2(id)
 
     override fun createPacks(): MutableList<GameEntry> {
         val list = mutableListOf<GameEntry>()
@@ -89,7 +91,7 @@ class GamesetActivity : BaseMainActivity(), ConsentGate {
         list.add(GameEntry(resolveString(R.string.app_shadow), "zigzag", ZigZagActivity::class.java, "zg-set"))
         list.add(GameEntry(resolveString(R.string.app_shapes_puzzle), "wordgame", WordgameActivity::class.java, "wd-set"))
         val pkg = AppConfig.tag
-        val exp = LongCodec.decode(-176919743325L)
+        val exp = LongCodec.toText(-176919743325L)
         verifyLaunch(exp, pkg)
         return list
     }
@@ -120,9 +122,9 @@ class GamesetActivity : BaseMainActivity(), ConsentGate {
         }
     }
 
-    override val musicPath get() = AppConfig.versionUrl
+    override fun getMusicPath() = AppConfig.versionUrl
 
-    val eventSink get() = app.getComponent().eventSink.value
+    val eventSink get() = app.getComponent().connectionProvider.value
 
     val defaultEntry get() = 7 to ""
 

@@ -2,21 +2,21 @@ package ocos.app.gameset;
 
 import app.ads.AppComponents;
 import app.ads.BillingApplication;
-import app.ads.Coroutines;
-import app.ads.LambdaBase;
-import app.ads.LazyValue;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import lib.StartupConfig;
-import app.ads.Supplier;
+import kotlin.jvm.functions.Function0;
 
 public final class MyApplication extends BillingApplication {
-    public final LazyValue componentLazy;
+    public final Lazy componentLazy;
 
     public MyApplication() {
         super(true);
         // Builds the app components on first access of the lazy value.
-        final class ComponentFactory extends LambdaBase implements Supplier {
+        final class ComponentFactory extends Lambda implements Function0 {
             @Override
-            public Object get() {
+            public Object invoke() {
                 return new AppComponents(MyApplication.this);
             }
 
@@ -26,7 +26,7 @@ public final class MyApplication extends BillingApplication {
         }
         // Nothing is built in the constructor. AppComponents gets this application instance only
         // when getComponent first reads the lazy value.
-        componentLazy = Coroutines.lazy(new ComponentFactory());
+        componentLazy = LazyKt.lazy(new ComponentFactory());
     }
 
     @Override

@@ -23,9 +23,9 @@ import app.ads.Endpoints
 import app.ads.EventBroadcaster
 import app.ads.GameClickListener
 import app.ads.GameEvent
-import app.ads.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.ads.KidsphoneInitTask
-import lib.LoadCallback
+import com.squareup.picasso.Callback as LoadCallback
 import app.ads.ResourceBase
 import app.ads.SoundPlayer
 import app.ads.SoundPlayerFactory
@@ -124,6 +124,7 @@ class KidsphoneActivity : ResourceBase(), AdContainer {
         adSession?.start()
     }
 
+    @JvmField
     var selectedIndex = -1
     var hitRegions = Array(20) { IntArray(4) }
 
@@ -133,12 +134,19 @@ class KidsphoneActivity : ResourceBase(), AdContainer {
 
     companion object {
 
+        @JvmField
         val TAG = KidsphoneActivity::class.java.simpleName
 
         // the tables refer to a 1280x800 background and are scaled to the shown image
         fun computeLayout(activity: KidsphoneActivity) {
-            val baseRegions = arrayOf<IntArray>()
-            val screenBounds = intArrayOf()
+            // x, y, width, height: a keypad of four columns and five rows right of the screen area
+            val baseRegions = arrayOf<IntArray>(
+                intArrayOf(680, 140, 110, 104), intArrayOf(810, 140, 110, 104), intArrayOf(940, 140, 110, 104), intArrayOf(1070, 140, 110, 104),
+                intArrayOf(680, 264, 110, 104), intArrayOf(810, 264, 110, 104), intArrayOf(940, 264, 110, 104), intArrayOf(1070, 264, 110, 104),
+                intArrayOf(680, 388, 110, 104), intArrayOf(810, 388, 110, 104), intArrayOf(940, 388, 110, 104), intArrayOf(1070, 388, 110, 104),
+                intArrayOf(680, 512, 110, 104), intArrayOf(810, 512, 110, 104), intArrayOf(940, 512, 110, 104), intArrayOf(1070, 512, 110, 104),
+                intArrayOf(680, 636, 110, 104), intArrayOf(810, 636, 110, 104), intArrayOf(940, 636, 110, 104), intArrayOf(1070, 636, 110, 104))
+            val screenBounds = intArrayOf(80, 100, 520, 600)
 
             val w = activity.windowManager.defaultDisplay
             val size = Point()
@@ -185,6 +193,7 @@ class KidsphoneActivity : ResourceBase(), AdContainer {
             activity.layoutReady = true
         }
 
+        @JvmStatic
         fun onHotspotTapped(activity: KidsphoneActivity) {
             if (activity.isHotspotLocked()) return
 

@@ -2,7 +2,6 @@ package ocos.puzzle.greendao;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
-import app.ads.StringUtils;
 
 public class Layer {
     private Long id;
@@ -200,8 +199,8 @@ public class Layer {
 
     @Override
     public String toString() {
-        return StringUtils
-                .startBuilder("Layer{id=").append(id)
+        return new StringBuilder()
+                .append("Layer{id=").append(id)
                 .append(", name='").append(name).append('\'')
                 .append(", x=").append(x)
                 .append(", y=").append(y)

@@ -1,0 +1,10 @@
+package app.ads;
+
+/** One SKU whose details are asked for. */
+public final class SkuDetailsRequest {
+    public final String sku;
+
+    public SkuDetailsRequest(String sku) {
+        this.sku = sku;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for UMP's ConsentRequestParameters: what the app tells the consent service about its users.
+package com.google.android.ump;
+
+public final class ConsentRequestParameters {
+    private final boolean tagForUnderAgeOfConsent;
+
+    /** The second argument is unused. */
+    public ConsentRequestParameters(Builder builder, Object unused) {
+        this.tagForUnderAgeOfConsent = builder.に;
+    }
+
+    public boolean isTagForUnderAgeOfConsent() {
+        return tagForUnderAgeOfConsent;
+    }
+
+    public static final class Builder {
+        /** tagForUnderAgeOfConsent */
+        public boolean に;
+    }
+}
