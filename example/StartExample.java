@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,7 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start example: does the host's part and no more. It installs the package (with an empty
- * signature list, as PLAN.md allows) and the stand-in Play Store billing service, starts the
+ * signature list, as PLAN.md allows), the stand-in Play Store billing service and the manifest's
+ * content provider, starts the
  * launcher activity from the manifest (or the activity named by -Dactivity, as `am start` would),
  * plays the actions given in -Dactions, and after each step prints what the screen shows and writes
  * a PNG of the window to -Dout (default target/screens).
@@ -57,12 +61,19 @@ public class StartExample {
                 .getInternalMutablePackageInfo(pkg);
         info.signatures = new Signature[0];
         BillingServiceStandIn.install(RuntimeEnvironment.getApplication());
+        // the system creates the manifest's content providers before any activity
+        for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(pkg, PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(
+                    Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
 
         String name = System.getProperty("activity");
         Intent intent = name == null || name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
                 : new Intent().setComponent(new ComponentName(pkg, name));
         launch(intent);
+        settle();
         show("start");
         String actions = System.getProperty("actions", "");
         for (String action : actions.trim().split("\\s+")) {
@@ -119,19 +130,28 @@ public class StartExample {
             }
             default: throw new IllegalArgumentException("unknown action " + action);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         hostStep();
     }
 
-    /** What the system would do next: start a requested activity, or return a finished one's result. */
+    /** Lets the app's background work finish and the main thread run what it posts meanwhile. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** What the system does next: start requested activities, and return finished ones' results. */
     private void hostStep() throws Exception {
-        Activity activity = top();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null
-                && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-            launch(next);
-        } else if (next != null) {
-            System.out.println("  (system) would open " + next);
+        Intent next;
+        while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && isActivity(next.getComponent().getClassName())) {
+                launch(next);
+                settle();
+            } else {
+                System.out.println("  (system) would open " + next);
+            }
         }
         while (top().isFinishing() && stack.size() > 1) {
             ActivityController<? extends Activity> done = stack.pop();
@@ -140,6 +160,15 @@ public class StartExample {
             done.pause().stop().destroy();
             shadowOf(top()).receiveResult(done.getIntent(), code, data);
             shadowOf(Looper.getMainLooper()).idle();
+            hostStep();
+        }
+    }
+
+    private static boolean isActivity(String className) {
+        try {
+            return Activity.class.isAssignableFrom(Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 

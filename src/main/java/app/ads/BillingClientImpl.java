@@ -28,6 +28,7 @@ public final class BillingClientImpl implements BillingClientRef {
 
     public final Context context;
     public final String libraryVersion;
+    /** Receives the store's PURCHASES_UPDATED answers for the purchases-updated listener. */
     public final BroadcastHub listeners;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public volatile int state;

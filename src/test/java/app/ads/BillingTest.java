@@ -79,9 +79,9 @@ public class BillingTest {
     }
 
     private void launch() {
-        controller = Robolectric.buildActivity(GamesetActivity.class).setup();
+        controller = Robolectric.buildActivity(GamesetActivity.class);
         activity = controller.get();
-        System.out.println("DBG state=" + client().state + " events=" + events + " ready=" + client().isReady() + " svc=" + client().service + " conn=" + client().serviceConnection);
+        controller.setup();
         // store calls run on the calling thread, so each step ends once the main looper is idle
         if (client().executor != null) {
             client().executor.shutdown();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.android.vending.billing.BillingServiceStandIn;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -58,6 +59,7 @@ public class ConsentAdsTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[0];
+        BillingServiceStandIn.install(app);
     }
 
     @After
@@ -72,7 +74,7 @@ public class ConsentAdsTest {
         System.clearProperty("firebase.remoteconfig.file");
     }
 
-    /** Opens the main screen; billing, absent here, answers unavailable, which asks for consent. */
+    /** Opens the main screen; billing's answer (nothing owned) asks for consent. */
     private static ActivityController<GamesetActivity> open() {
         ActivityController<GamesetActivity> controller = Robolectric.buildActivity(GamesetActivity.class).setup();
         opened.add(controller);

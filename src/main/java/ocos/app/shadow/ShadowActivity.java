@@ -52,7 +52,8 @@ public abstract class ShadowActivity extends PuzzleActivity {
 
     /**
      * The left quarter keeps the loose shapes; the question's layers, as far as they reach, are
-     * fitted into the rest, and that fit is the board scale. The board's picture is the shadows.
+     * fitted into nine tenths of the rest, and that fit is the board scale. The board's picture is
+     * the shadows.
      */
     @Override
     public void layoutBoard() {
@@ -68,7 +69,7 @@ public abstract class ShadowActivity extends PuzzleActivity {
             bottom = Math.max(bottom, layer.getY() + layer.getH());
         }
         int left = measuredWidth / 4;
-        double scale = Math.min((measuredWidth - left) / (double) right, measuredHeight / (double) bottom);
+        double scale = Math.min((measuredWidth - left) / (double) right, measuredHeight / (double) bottom) * 9 / 10;
         int width = (int) (right * scale);
         int height = (int) (bottom * scale);
         int x = left + (measuredWidth - left - width) / 2;

@@ -20,6 +20,7 @@ import app.ads.EventSink;
 import app.ads.GameEvent;
 import app.ads.SoundPlayer;
 import com.ocosys.games.gameset.R;
+import com.squareup.picasso.PicassoProvider;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,7 @@ public class KidsphoneActivityTest {
     public void setUp() {
         EventBroadcaster.listeners.add(sink);
         AudioRegistry.players.clear();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 

@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.AppUtils;
 import app.ads.BalloonGame;
 import app.ads.ColorTile;
+import app.ads.FlowStep;
 import app.ads.PurchaseRecord;
+import app.ads.PuzzleBoard;
 import app.ads.SlideBoard;
 import app.ads.SlidePuzzleView;
 import kotlin.Unit;
@@ -43,10 +48,12 @@ import ocos.app.slide.SlideActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGamesTest {
 
-    /** Starts a game as a tile does (its record under the pack's publoaderName), waits out the start delay. */
+    /** Starts a game as a tile does (its record and ad extras), waits out the start delay. */
     private static <T extends PuzzleActivity> T start(Class<T> type, String key, int grid, PurchaseRecord record) {
         AppUtils.putPref(RuntimeEnvironment.getApplication(), "grid_" + key, 2, grid);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, record);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, record)
+                .putExtra("ad_count", 1L).putExtra("ad_position", 0L).putExtra("ad_banner", false)
+                .putExtra("ad_factory", new FlowStep());
         T game = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         assertNotNull(game.board);
@@ -81,8 +88,17 @@ public class PuzzleGamesTest {
     private static void popBalloonsAndGoOn(PuzzleActivity game, PurchaseRecord before) {
         assertNotNull(game.balloonGame);
         for (ImageView balloon : new ArrayList<>(game.balloonGame.getBalloons())) balloon.performClick();
+        idle();
         assertNull(game.balloonGame);
         assertEquals(before.solved + 1, game.purchaseRecord.solved);
+        // The game's interstitial shows between pictures; a tap closes it and the next picture comes.
+        PuzzleBoard solved = game.board;
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle();
+        assertEquals(1, game.pictures.lastValue);
+        assertNotSame(solved, game.board);
         game.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
         PurchaseRecord back = (PurchaseRecord) shadowOf(game).getResultIntent().getSerializableExtra(game.getPackKey());
@@ -108,8 +124,6 @@ public class PuzzleGamesTest {
         waitFor(1300);
         assertEquals(View.VISIBLE, board.overlayView.getVisibility());
         popBalloonsAndGoOn(game, first);
-        assertEquals(1, game.pictures.lastValue);
-        assertNotSame(board, game.board);
     }
 
     @Test

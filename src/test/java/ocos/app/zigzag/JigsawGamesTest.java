@@ -58,7 +58,7 @@ public class JigsawGamesTest {
         long now = SystemClock.uptimeMillis();
         game.board.pieces.get(0).views.getImage().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertNull(game.board.draggedPiece);
-        waitFor(game.getStartDelay() + 300);
+        for (int i = 0; i < 60 && game.isBusy(); i++) waitFor(100);
         idle(1000);
         assertFalse(game.isBusy());
         return game;
@@ -71,6 +71,11 @@ public class JigsawGamesTest {
             throw new AssertionError(e);
         }
         idle(10);
+    }
+
+    /** The hint comes from its own thread two seconds after the board went idle. */
+    private static void waitForHint(WordgameBoard board) {
+        for (int i = 0; i < 60 && board.hintView.getVisibility() != View.VISIBLE; i++) waitFor(100);
     }
 
     private static void idle(long ms) {
@@ -213,17 +218,18 @@ public class JigsawGamesTest {
         ColorTile first = board.pieces.get(0), next = board.pieces.get(1);
         drag(game, first, first.x, first.y);
         assertTrue(first.tapped);
-        waitFor(2300);
+        assertNotEquals(View.VISIBLE, board.hintView.getVisibility());
+        waitForHint(board);
         assertEquals(View.VISIBLE, board.hintView.getVisibility());
         assertEquals(next.x, ((RelativeLayout.LayoutParams) board.hintView.getLayoutParams()).leftMargin);
         assertNotNull(next.views.getImage().getBackground());
         assertNull(first.views.getImage().getBackground());
         controller.pause();
         assertEquals(View.INVISIBLE, board.hintView.getVisibility());
-        waitFor(2300);
+        waitFor(2600);
         assertEquals(View.INVISIBLE, board.hintView.getVisibility());
         controller.resume();
-        waitFor(2300);
+        waitForHint(board);
         assertEquals(View.VISIBLE, board.hintView.getVisibility());
     }
 }
