@@ -9,12 +9,10 @@ import java.util.Map;
 public final class FirebaseApp {
     private static FirebaseApp defaultApp;
 
-    public final Context context;
     /** The app's components, each made once from the app's Context. */
     public final Components る;
 
     private FirebaseApp(Context context) {
-        this.context = context;
         this.る = new Components(context);
     }
 

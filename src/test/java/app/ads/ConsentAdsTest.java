@@ -98,6 +98,9 @@ public class ConsentAdsTest {
         assertEquals(Collections.singletonList(activity.getRegion()), MobileAds.getRequestConfiguration().getTestDeviceIds());
         assertTrue(EventBroadcaster.listeners.contains(activity.getEventSink()));
         assertTrue(ReporterHub.listeners.contains(activity.getSettings()));
+        // both hubs hand the switch on to what they registered
+        assertTrue(((CrashlyticsReporter) activity.getSettings()).collectionEnabled);
+        assertTrue(((ConnectionManager) activity.getEventSink()).consented);
         assertTrue(events.contains("market=unknown"));
         assertTrue(events.stream().anyMatch(e -> e.startsWith("screen_density=")));
         assertTrue(new ConsentGate.ConsentState(activity).canPersonalize());

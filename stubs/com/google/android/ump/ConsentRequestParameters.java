@@ -2,15 +2,11 @@
 package com.google.android.ump;
 
 public final class ConsentRequestParameters {
-    private final boolean tagForUnderAgeOfConsent;
+    public final boolean tagForUnderAgeOfConsent;
 
     /** The second argument is unused. */
     public ConsentRequestParameters(Builder builder, Object unused) {
         this.tagForUnderAgeOfConsent = builder.に;
-    }
-
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
     }
 
     public static final class Builder {

@@ -7,14 +7,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class AdRequest {
-    private final Map<Class<?>, Bundle> extras;
+    /** The extras by adapter class. */
+    public final Map<Class<?>, Bundle> extras;
 
     public AdRequest(Builder builder) {
         extras = new HashMap<>(builder.extras);
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<?> adapter) {
-        return extras.get(adapter);
     }
 
     public static final class Builder {

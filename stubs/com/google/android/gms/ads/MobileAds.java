@@ -5,17 +5,11 @@ import android.content.Context;
 
 public final class MobileAds {
     private static RequestConfiguration configuration = new RequestConfiguration.Builder().build();
-    private static boolean initialized;
 
     private MobileAds() {}
 
-    public static synchronized void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
+    /** Starts the SDK; the stand-in has nothing to start. */
+    public static void initialize(Context context) {}
 
     public static synchronized void setRequestConfiguration(RequestConfiguration requestConfiguration) {
         configuration = requestConfiguration;

@@ -2,13 +2,9 @@
 package com.google.android.gms.ads;
 
 public final class ResponseInfo {
-    private final String responseId;
+    public final String responseId;
 
     public ResponseInfo(String responseId) {
         this.responseId = responseId;
-    }
-
-    public String getResponseId() {
-        return responseId;
     }
 }

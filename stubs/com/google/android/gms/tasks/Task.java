@@ -41,17 +41,9 @@ public class Task<TResult> {
         executor.execute(action);
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     /** isSuccessful: complete without an exception. */
     public synchronized boolean お() {
         return complete && exception == null;
-    }
-
-    public synchronized Exception getException() {
-        return exception;
     }
 
     public synchronized TResult getResult() {

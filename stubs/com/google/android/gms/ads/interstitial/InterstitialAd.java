@@ -20,13 +20,11 @@ import com.google.android.gms.ads.ResponseInfo;
 public final class InterstitialAd {
     private static int requests;
 
-    private final String adUnitId;
     private final ResponseInfo responseInfo;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    private InterstitialAd(String adUnitId, ResponseInfo responseInfo) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd(ResponseInfo responseInfo) {
         this.responseInfo = responseInfo;
     }
 
@@ -36,13 +34,9 @@ public final class InterstitialAd {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id"));
             } else {
-                callback.onAdLoaded(new InterstitialAd(adUnitId, new ResponseInfo(adUnitId + "#" + id)));
+                callback.onAdLoaded(new InterstitialAd(new ResponseInfo(adUnitId + "#" + id)));
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public ResponseInfo getResponseInfo() {
