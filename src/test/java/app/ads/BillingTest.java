@@ -18,6 +18,7 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.BillingServiceStandIn;
 import com.android.vending.billing.CheckoutActivity;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.ocosys.games.gameset.R;
 
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class BillingTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[0];
         BillingServiceStandIn.install(app);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         EventBroadcaster.listeners.add(sink);
     }
 

@@ -54,7 +54,8 @@ public class KidsphoneActivityTest {
         EventBroadcaster.listeners.add(sink);
         AudioRegistry.players.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // longer than the tap's random animation (up to 800 ms), which one idle runs to its end
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     @After
