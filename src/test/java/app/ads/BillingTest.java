@@ -21,11 +21,13 @@ import com.google.common.util.concurrent.MoreExecutors;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.ocosys.games.gameset.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 import kotlin.Unit;
 import ocos.app.gameset.GamesetActivity;
@@ -84,6 +86,11 @@ public class BillingTest {
         controller = Robolectric.buildActivity(GamesetActivity.class);
         activity = controller.get();
         controller.setup();
+        // the start-up work shows the main page from a background thread; the tests start after it
+        for (int i = 0; i < 400 && !activity.ready.get(); i++) {
+            LockSupport.parkNanos(5_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
         // store calls run on the calling thread, so each step ends once the main looper is idle
         if (client().executor != null) {
             client().executor.shutdown();
