@@ -118,6 +118,7 @@ public class SlideBoard extends SlidePuzzleView {
          ++index;
       }
 
+      this.bringPiecesToFront();
       this.container.invalidate();
    }
 

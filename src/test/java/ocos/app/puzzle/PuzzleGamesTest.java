@@ -131,6 +131,12 @@ public class PuzzleGamesTest {
         RotateActivity game = start(RotateActivity.class, "rt-set", 2, null);
         SlideBoard board = (SlideBoard) game.board;
         PurchaseRecord first = game.purchaseRecord;
+        // Every piece is drawn above the faded picture and the white square that shares its place.
+        RelativeLayout container = board.container;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getLayoutParams() != board.overlayView.getLayoutParams()) continue;
+            for (ColorTile t : board.pieces) assertTrue(container.indexOfChild(t.views.getImage()) > i);
+        }
         for (ColorTile t : board.pieces) {
             float before = t.views.getImage().getRotation();
             int turns = (4 - t.maleIndex) % 4;
