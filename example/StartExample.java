@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  * plays the actions given in -Dactions, and after each step prints what the screen shows and writes
  * a PNG of the window to -Dout (default target/screens).
  *
- * Actions, separated by spaces: tap:ID, long:ID, touch:X,Y, drag:X1,Y1,X2,Y2, back, menu, wait:MS.
+ * Actions, separated by spaces: tap:ID, long:ID (in the dialog on top too), touch:X,Y, drag:X1,Y1,X2,Y2, back, menu, wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,13 +179,20 @@ public class StartExample {
         event.recycle();
     }
 
+    /** The view with that id name, the app's or Android's, in the dialog on top first, then the activity. */
     private static View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + activity.getLocalClassName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                activity.getWindow().getDecorView()}) {
+            for (String pkg : new String[] {activity.getPackageName(), "android"}) {
+                int id = activity.getResources().getIdentifier(idName, "id", pkg);
+                View view = root == null || id == 0 ? null : root.findViewById(id);
+                if (view != null) {
+                    return view;
+                }
+            }
         }
-        return view;
+        throw new IllegalArgumentException("no view " + idName + " on " + activity.getLocalClassName());
     }
 
     private void show(String label) throws Exception {
