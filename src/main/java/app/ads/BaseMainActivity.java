@@ -432,8 +432,8 @@ public abstract class BaseMainActivity
       {
         EventBroadcaster.INSTANCE.onEvent(new GameEvent("buttons", Collections.singletonMap("name", "settings_long_click")));
         BaseMainActivity.this.showSettingsPage();
-        // Returning false means the long press is not reported as consumed.
-        return false;
+        // Consumed, so the release that ends the long press fires no click as well.
+        return true;
       }
     });
     isRemoveAdsPurchased();

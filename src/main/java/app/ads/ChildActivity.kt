@@ -58,8 +58,9 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
                     
                     var languageId: Long = 1
                     // These ids must match the ones refreshLanguage maps to names, so "fr" gives
-                    // 3, which is broadcast as "FRENCH". Java may report Hebrew as the legacy code
-                    // "iw". Unlisted languages keep id 1.
+                    // 3, which is broadcast as "FRENCH". Android reports Hebrew and Indonesian by
+                    // their legacy codes "iw" and "in", Java 17 by "he" and "id". Unlisted languages
+                    // keep id 1.
                     when (Locale.getDefault().language) {
                         "en" -> languageId = 1
                         "es" -> languageId = 4
@@ -77,12 +78,12 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
                         "fi" -> languageId = 18
                         "cs" -> languageId = 8
                         "pl" -> languageId = 9
-                        "iw" -> languageId = 14
+                        "iw", "he" -> languageId = 14
                         "hi" -> languageId = 11
                         "th" -> languageId = 12
                         "zh" -> languageId = 15
                         "hu" -> languageId = 26
-                        "id" -> languageId = 19
+                        "id", "in" -> languageId = 19
                         "ko" -> languageId = 21
                         "vi" -> languageId = 24
                         "el" -> languageId = 25

@@ -31,8 +31,8 @@ public final class SoundPlayer extends AudioPlayerBase {
     }
 
     public final void playDescriptor(AssetFileDescriptor afd, boolean loop) throws IOException {
-        // Stops any current playback first but keeps the reference.
-        this.stop(false);
+        // Stops any current playback first and releases the player it replaces.
+        this.stop(true);
         MediaPlayer mPlayer = new MediaPlayer();
         mPlayer.setOnPreparedListener(new PreparedListener(mPlayer));
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -53,7 +53,15 @@ public final class SoundPlayer extends AudioPlayerBase {
         }
         // The data source must be set before afd is closed. Closing right after setDataSource
         // returns is allowed.
-        mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        try {
+            mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        }
+        catch (IOException | RuntimeException e) {
+            // Nothing will play: the new player and the descriptor are let go.
+            mPlayer.release();
+            afd.close();
+            throw e;
+        }
         try {
             afd.close();
         }
@@ -61,7 +69,7 @@ public final class SoundPlayer extends AudioPlayerBase {
             ReporterHub.INSTANCE.onException(e);
         }
         // Playback starts asynchronously in PreparedListener. If setDataSource throws, mediaPlayer
-        // still holds the previous, reset player.
+        // stays empty.
         mPlayer.prepareAsync();
         this.mediaPlayer = mPlayer;
     }
@@ -75,7 +83,10 @@ public final class SoundPlayer extends AudioPlayerBase {
             }
         }
         if (canRelease) {
-            // canRelease only drops the reference. state returns to 0 either way.
+            // canRelease releases the player and drops the reference. state returns to 0 either way.
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.mediaPlayer = null;
         }
         this.state = 0;

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen as the launcher opens it: tiles, pages, back, language and music. */
@@ -234,13 +235,19 @@ public class GamesetActivityTest {
         activity.setLanguage(30L);
         assertEquals(1L, activity.languageId);
         assertTrue(events.contains("lang=ENGLISH"));
+        // Java 17 gives Hebrew as "he", where Android gives the legacy "iw"
+        Locale.setDefault(new Locale("iw"));
+        open();
+        assertEquals(14L, prefs().getLong("LANGUAGE", 0));
+        assertTrue(events.contains("lang=HEBREW"));
     }
 
     @Test
     public void theMusicSettingStopsAndStartsTheBackgroundMusic() throws Exception {
         open();
         SoundPlayer player = new SoundPlayer(activity);
-        player.mediaPlayer = new MediaPlayer();
+        MediaPlayer playing = new MediaPlayer();
+        player.mediaPlayer = playing;
         AudioRegistry.players.put(GameIds.tag, player);
         activity.findViewById(R.id.btnSettingsPage).performLongClick();
         ImageView music = activity.findViewById(R.id.btnSound);
@@ -248,6 +255,7 @@ public class GamesetActivityTest {
         assertFalse(prefs().getBoolean("gamepack_background", true));
         assertTrue(events.contains("soundState=false"));
         assertNull(player.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         assertEquals(R.drawable.ic_music_off, shadowOf(music.getDrawable()).getCreatedFromResId());
 
         events.clear();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -89,9 +90,14 @@ public class KidsphoneActivityTest {
         KidsphoneActivity activity = start(new Bundle());
         touch(activity, 865, 316);
         assertEquals(List.of("position_5"), played);
-        assertNotNull(((SoundPlayer) AudioRegistry.getPlayer("KIDSPHONE_SOUNDS_PLAYER")).mediaPlayer);
+        MediaPlayer first = ((SoundPlayer) AudioRegistry.getPlayer("KIDSPHONE_SOUNDS_PLAYER")).mediaPlayer;
+        assertNotNull(first);
         assertNotNull(activity.findViewById(R.id.screenImage).getAnimation());
         assertFalse(activity.hotspotLock.get());
+        // the next tap's sound takes the place of the first, whose player is released
+        touch(activity, 700, 150);
+        assertEquals(List.of("position_5", "position_0"), played);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     /** A tile's ad extras: the main screen's ad service, count and steps before an ad. */
