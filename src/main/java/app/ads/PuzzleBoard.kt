@@ -236,7 +236,7 @@ open class PuzzleBoard(
     }
 
     open fun computePieceHeight(height: Int): Int {
-        return height / columns
+        return height / rows
     }
 
     open fun computePieceWidth(width: Int): Int {

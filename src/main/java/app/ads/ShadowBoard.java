@@ -128,7 +128,7 @@ public class ShadowBoard extends PuzzleBoard {
          params.width = width;
          params.height = height;
          view.setLayoutParams(params);
-         tile.visible = true;
+         tile.visible = false;
       }
    }
 

@@ -64,7 +64,7 @@ open class SlidePuzzleView : PuzzleBoard {
     }
 
     /** Piece height includes padding. */
-    override fun computePieceHeight(bh: Int): Int = bh / columns + padding2
+    override fun computePieceHeight(bh: Int): Int = bh / rows + padding2
 
     /** Piece width includes padding. */
     override fun computePieceWidth(bw: Int): Int = bw / columns + padding2

@@ -22,9 +22,10 @@ fun ImageView.rotateRandomly(offset: Int) {
 }
 
 fun Context.loadAssetBitmap(path: String): Bitmap? {
-    // Returns null if the data can't be decoded. A missing asset throws IOException.
+    // Returns null if the data can't be decoded. A missing asset throws IOException. The stream is
+    // closed once decoded.
     val stream: InputStream = assets.open(path, AssetManager.ACCESS_BUFFER)
-    return BitmapFactory.decodeStream(stream)
+    return stream.use { BitmapFactory.decodeStream(it) }
 }
 
 fun ImageView.applyMargins(leftMargin: Int, topMargin: Int) {

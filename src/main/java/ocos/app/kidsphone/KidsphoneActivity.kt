@@ -117,6 +117,7 @@ class KidsphoneActivity : ResourceBase(), AdContainer {
         if (!noAds) loadAd("onResume")
     }
 
+    @Synchronized
     fun loadAd(source: String) {
         if (adSession == null) {
             adSession = (adFactory!!).createSession(this, ValueKey(Endpoints.apiPath), ValueKey("kp-set"), true, AdParams(adCount, adPosition))

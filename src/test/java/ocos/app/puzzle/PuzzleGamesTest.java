@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -167,6 +168,15 @@ public class PuzzleGamesTest {
         assertEquals(r, near.childIndex);
         assertEquals(nearRow, board.hintCell.childIndex);
         assertEquals("1", counter.getText().toString());
+    }
+
+    @Test
+    public void aSlideBoardOfTwoRowsAndThreeColumnsCutsItsTilesByRows() {
+        SlideActivity game = start(SlideActivity.class, "sl-set", 2, null);
+        SlidePuzzleView board = (SlidePuzzleView) game.createBoard(2, 3, 300, 200, 0, 0);
+        assertTrue(board.setPuzzleImage(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(100 + board.getPadding2(), board.pieceHeight);
+        assertEquals(board.pieceHeight, board.pieces.get(3).y - board.pieces.get(0).y);
     }
 
     @Test

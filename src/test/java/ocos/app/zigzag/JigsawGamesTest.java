@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.ads.AppUtils;
 import app.ads.ColorTile;
 import app.ads.PurchaseRecord;
+import app.ads.PuzzleBoard;
 import app.ads.WordgameBoard;
 import app.ads.ZigZagBoard;
 import ocos.app.puzzle.PuzzleActivity;
@@ -172,6 +173,15 @@ public class JigsawGamesTest {
             }
         }
         assertNotEquals(0, Color.alpha(lines.getPixel(size + size / 2, size / 20)));
+    }
+
+    @Test
+    public void aZigzagBoardOfTwoRowsAndThreeColumnsStepsItsRowsByHalfItsHeight() {
+        ZigZagActivity game = start(ZigZagActivity.class, "zg-set", 2);
+        PuzzleBoard board = game.createBoard(2, 3, 300, 200, 0, 0);
+        assertTrue(board.setPuzzleImage(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(100, board.pieceHeight);
+        assertEquals(100, board.pieces.get(3).y - board.pieces.get(0).y);
     }
 
     @Test
