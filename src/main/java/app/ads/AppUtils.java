@@ -25,16 +25,6 @@ public final class AppUtils {
         return context.getSharedPreferences("ocos", Context.MODE_PRIVATE);
     }
 
-    /** The player registered under key. */
-    public static AudioPlayerBase getPrefs(String key) {
-        return AudioRegistry.getPlayer(key);
-    }
-
-    /** Plays a sound effect from the assets (AudioUtils.storeSetting). */
-    public static void storeSetting(String assetPath) {
-        AudioUtils.storeSetting(assetPath);
-    }
-
     /** Stores value under key as the given type: 0 boolean, 1 string, 2 int (PuzzleMenuItem), 3 long. */
     public static void putPref(Context context, String key, int type, Object value) {
         SharedPreferences.Editor editor = getPrefs(context).edit();

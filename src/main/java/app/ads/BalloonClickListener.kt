@@ -12,7 +12,7 @@ class BalloonClickListener(
         // ignored.
         if (!game.balloons.contains(balloon)) return
         if (game.soundEnabled) {
-            storeSetting("sound/tap.ogg")
+            playEffect("sound/tap.ogg")
         }
         view.clearAnimation()
         view.visibility = View.GONE

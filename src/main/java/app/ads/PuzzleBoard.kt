@@ -83,7 +83,7 @@ open class PuzzleBoard(
         lockPiece(draggedPiece!!, target)
         draggedPiece = null
         bringPiecesToFront()
-        if(activity.soundEnabled) AppUtils.storeSetting("sound/snap.ogg")
+        if(activity.soundEnabled) playEffect("sound/snap.ogg")
         FlyingStarsEffect(ValueSupplier.INSTANCE).showStars(container, lastX, lastY)
     }
 
@@ -103,7 +103,7 @@ open class PuzzleBoard(
         applyMargins(piece.views.view!!,
             piece.sizeA,
             piece.offsetA)
-        if(activity.soundEnabled) AppUtils.storeSetting("sound/whoosh.ogg")
+        if(activity.soundEnabled) playEffect("sound/whoosh.ogg")
         EventBroadcaster.INSTANCE.onEvent(GameEvent("correctness", mapOf("name" to "wrong_puzzle")))
     }
 

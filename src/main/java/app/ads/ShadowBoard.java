@@ -157,7 +157,7 @@ public class ShadowBoard extends PuzzleBoard {
       Objects.requireNonNull(view);
       ViewUtilsKt.applyMargins(view, tile.sizeA, tile.offsetA);
       if (this.activity.soundEnabled) {
-         AudioUtils.storeSetting("sound/whoosh.ogg");
+         AudioUtils.playEffect("sound/whoosh.ogg");
       }
 
    }

@@ -47,7 +47,7 @@ public class SlideBoard extends SlidePuzzleView {
       view.setRotation((float)(tile.maleIndex * 90));
       this.incrementCounter();
       if (this.activity.soundEnabled) {
-         AudioUtils.storeSetting("sound/tap.ogg");
+         AudioUtils.playEffect("sound/tap.ogg");
       }
 
       // Solved once every piece is back in its upright rotation

@@ -143,7 +143,7 @@ open class SlidePuzzleView : PuzzleBoard {
         // The sound plays only when the slide happened; slideTile returns false once the board is
         // completed.
         if (activity.soundEnabled && moved) {
-            AppUtils.storeSetting("sound/tap.ogg")
+            playEffect("sound/tap.ogg")
         }
         if (isSolved()) onSolved()
     }

@@ -12,7 +12,6 @@ public final class ValueSupplier extends Lambda implements Function0 {
     */
    @Override
    public Object invoke() {
-      String tag = PuzzleBoard.TAG;
       return Unit.INSTANCE;
    }
 

@@ -115,7 +115,7 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
             Objects.requireNonNull(pieceView);
             ViewUtilsKt.applyMargins(pieceView, touchX, targetY);
             if (this.activity.soundEnabled) {
-               AudioUtils.storeSetting("sound/whoosh.ogg");
+               AudioUtils.playEffect("sound/whoosh.ogg");
             }
          }
       }

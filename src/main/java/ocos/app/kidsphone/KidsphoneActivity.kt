@@ -23,14 +23,14 @@ import app.ads.Endpoints
 import app.ads.EventBroadcaster
 import app.ads.GameClickListener
 import app.ads.GameEvent
-import com.squareup.picasso.Picasso as ImageLoader
-import app.ads.KidsphoneInitTask
-import com.squareup.picasso.Callback as LoadCallback
+import com.squareup.picasso.Picasso
+import app.ads.HotspotSoundTask
+import com.squareup.picasso.Callback
 import app.ads.ResourceBase
 import app.ads.SoundPlayer
 import app.ads.SoundPlayerFactory
 import app.ads.ValueKey
-import lib.stopWithFlag
+import lib.playOnce
 import java.util.Collections
 import kotlin.concurrent.thread
 
@@ -203,7 +203,7 @@ class KidsphoneActivity : ResourceBase(), AdContainer {
                 adSession.reset()
                 adSession.load()
                 if (adSession.isReady()) {
-                    adSession.show(KidsphoneInitTask(activity))
+                    adSession.show(HotspotSoundTask(activity))
                 } else {
                     activity.playHotspotSound()
                 }
@@ -218,7 +218,7 @@ class KidsphoneActivity : ResourceBase(), AdContainer {
         AudioRegistry.factory = SoundPlayerFactory(applicationContext)
 
         if (AppUtils.getBooleanPref(this, "playBgSound", true)) {
-            (AppUtils.getPrefs("") as SoundPlayer)
+            (AudioRegistry.getPlayer("") as SoundPlayer)
                     .resume()
         }
 
@@ -238,9 +238,9 @@ class KidsphoneActivity : ResourceBase(), AdContainer {
 
         layoutHelper().inflate(R.layout.kidsphone_activity_main)
 
-        val image = findViewById<ImageView>(R.id.appBackgroundImage) as ImageView
+        val image = findViewById<ImageView>(R.id.appBackgroundImage)
 
-        ImageLoader.get().load(Uri.parse("file:///android_asset/kidsphone/APP_BACKGROUND/bg.png")).into(image, object : LoadCallback {
+        Picasso.get().load(Uri.parse("file:///android_asset/kidsphone/APP_BACKGROUND/bg.png")).into(image, object : Callback {
             override fun onSuccess() {
                 computeLayout(this@KidsphoneActivity)
             }
@@ -288,12 +288,12 @@ class KidsphoneActivity : ResourceBase(), AdContainer {
     fun playHotspotSound() {
         EventBroadcaster.INSTANCE.onEvent(GameEvent("kidsphone_sound", Collections.singletonMap("name", "position_" + selectedIndex)))
 
-        stopWithFlag(AudioRegistry.getPlayer("KIDSPHONE_SOUNDS_PLAYER"),
+        playOnce(AudioRegistry.getPlayer("KIDSPHONE_SOUNDS_PLAYER"),
                 "kidsphone/sound/" + selectedIndex + ".ogg")
 
-        val iv = findViewById<ImageView>(R.id.screenImage) as ImageView
+        val iv = findViewById<ImageView>(R.id.screenImage)
 
-        ImageLoader.get().load(Uri.parse("file:///android_asset/kidsphone/thumb/" + selectedIndex + ".png")).into(iv, null)
+        Picasso.get().load(Uri.parse("file:///android_asset/kidsphone/thumb/" + selectedIndex + ".png")).into(iv, null)
         iv.startAnimation(animations.random())
     }
 }

@@ -4,6 +4,6 @@ import app.ads.AudioPlayerBase
 import app.ads.SoundPlayer
 
 /** Stops what the player plays and plays the asset at path once (no loop). */
-fun stopWithFlag(player: AudioPlayerBase, path: String) {
+fun playOnce(player: AudioPlayerBase, path: String) {
     (player as SoundPlayer).playAsset(path, false)
 }

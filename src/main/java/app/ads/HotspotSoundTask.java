@@ -5,21 +5,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class KidsphoneInitTask extends Lambda implements Function0 {
+public final class HotspotSoundTask extends Lambda implements Function0 {
     public final KidsphoneActivity activity;
 
     /**
      * Plays the hotspot sound on the captured activity and returns Unit to fit the Supplier shape.
      */
     @Override public Object invoke() {
-        String tag = KidsphoneActivity.TAG;
-        tag = KidsphoneActivity.TAG;
-        KidsphoneActivity activity = this.activity;
         activity.playHotspotSound();
         return Unit.INSTANCE;
     }
 
-    public KidsphoneInitTask(KidsphoneActivity activity) {
+    public HotspotSoundTask(KidsphoneActivity activity) {
         super(0);
         this.activity = activity;
     }
