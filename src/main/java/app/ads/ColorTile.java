@@ -13,18 +13,18 @@ public class ColorTile implements Comparable<ColorTile> {
     public int level;
     public int childIndex;
     public boolean tapped;
-    public boolean visible;
+    public boolean shrunk;
     public double scale = 1.0;
-    public int sizeA;
-    public int offsetA;
-    public int sizeB;
-    public int shade;
+    public int restX;
+    public int restY;
+    public int fullWidth;
+    public int fullHeight;
     public int index;
     public int group;
     public int row;
     public int column;
     public String tag;
-    public int maleIndex;
+    public int quarterTurns;
     public final TileViews views = new TileViews();
 
     public ColorTile(int x, int y, int order) {

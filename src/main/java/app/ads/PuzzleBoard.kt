@@ -101,8 +101,8 @@ open class PuzzleBoard(
     open fun rejectPiece(piece: ColorTile) {
         resizePieceView(piece.views.view!!, piece.scale)
         applyMargins(piece.views.view!!,
-            piece.sizeA,
-            piece.offsetA)
+            piece.restX,
+            piece.restY)
         if(activity.soundEnabled) playEffect("sound/whoosh.ogg")
         EventBroadcaster.INSTANCE.onEvent(GameEvent("correctness", mapOf("name" to "wrong_puzzle")))
     }

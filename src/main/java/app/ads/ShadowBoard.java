@@ -20,16 +20,16 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Shape-matching board. Pieces come from the question's Layer rows, and their groups are revealed
- * starting at group 1. Loose pieces are shown shrunk by scale2.
+ * starting at group 1. Loose pieces are shown shrunk by looseScale.
  */
 public class ShadowBoard extends PuzzleBoard {
-   public final String TAG3;
-   public double scale2 = 0.5D;
+   public final String TAG;
+   public double looseScale = 0.5D;
    public int currentGroup;
 
-   public ShadowBoard(ShadowActivity activity, RelativeLayout layout, int x, int y, int width, int height, int rows, int columns, double scale) {
-      super(activity, layout, x, y, width, height, rows, columns, scale);
-      this.TAG3 = ShadowBoard.class.getSimpleName();
+   public ShadowBoard(ShadowActivity activity, RelativeLayout layout, int rows, int columns, int width, int height, int x, int y, double sizeRatio) {
+      super(activity, layout, rows, columns, width, height, x, y, sizeRatio);
+      this.TAG = ShadowBoard.class.getSimpleName();
       this.currentGroup = 1;
    }
 
@@ -91,19 +91,19 @@ public class ShadowBoard extends PuzzleBoard {
          ColorTile tile = new ColorTile(0, 0, order);
          tile.group = layer.getGroup();
          tile.tag = layer.getName();
-         // sizeB × shade keep the full-size bitmap dimensions. scaleTile and selectPiece size the
+         // fullWidth × fullHeight keep the full-size bitmap dimensions. scaleTile and selectPiece size the
          // view from them.
-         tile.sizeB = bitmap.getWidth();
-         tile.shade = bitmap.getHeight();
-         tile.visible = false;
+         tile.fullWidth = bitmap.getWidth();
+         tile.fullHeight = bitmap.getHeight();
+         tile.shrunk = false;
          // Maps layer coordinates onto the board. Example: x 40, scale 1.5, boardX 100 gives 160.
          int x = (int)(layer.getX() * this.scale + this.boardX);
          int y = (int)(layer.getY() * this.scale + this.boardY);
          tile.x = x;
          tile.y = y;
          // The resting position starts at the target position.
-         tile.sizeA = x;
-         tile.offsetA = y;
+         tile.restX = x;
+         tile.restY = y;
          ImageView view = this.addPieceView(bitmap, x, y, tile);
          // Stays INVISIBLE until showGroup reveals its group.
          view.setVisibility(4);
@@ -118,17 +118,17 @@ public class ShadowBoard extends PuzzleBoard {
    public void selectPiece(ColorTile tile) {
       super.selectPiece(tile);
       // Restore the full size of a shrunken piece when it is picked up
-      if (!tile.tapped && tile.visible) {
+      if (!tile.tapped && tile.shrunk) {
          ImageView view = tile.views.baseImage;
          Objects.requireNonNull(view);
-         int width = tile.sizeB;
-         int height = tile.shade;
+         int width = tile.fullWidth;
+         int height = tile.fullHeight;
          ViewGroup.LayoutParams params = view.getLayoutParams();
          // Restores the unscaled bitmap size.
          params.width = width;
          params.height = height;
          view.setLayoutParams(params);
-         tile.visible = false;
+         tile.shrunk = false;
       }
    }
 
@@ -150,12 +150,12 @@ public class ShadowBoard extends PuzzleBoard {
 
    @Override
    public void rejectPiece(ColorTile tile) {
-      // A rejected piece shrinks back to scale2 and returns to its stored resting position.
-      this.scaleTile(this.scale2, tile);
-      tile.visible = true;
+      // A rejected piece shrinks back to looseScale and returns to its stored resting position.
+      this.scaleTile(this.looseScale, tile);
+      tile.shrunk = true;
       ImageView view = tile.views.baseImage;
       Objects.requireNonNull(view);
-      ViewUtilsKt.applyMargins(view, tile.sizeA, tile.offsetA);
+      ViewUtilsKt.applyMargins(view, tile.restX, tile.restY);
       if (this.activity.soundEnabled) {
          AudioUtils.playEffect("sound/whoosh.ogg");
       }
@@ -169,26 +169,26 @@ public class ShadowBoard extends PuzzleBoard {
       int spacing = (int)this.context.getResources().getDimension(R.dimen.settingsBtn);
       // Loose pieces stack in one column, half a spacing from the left.
       int left = spacing / 2;
-      double shrink = this.scale2;
+      double shrink = this.looseScale;
       Iterator<ColorTile> iterator = this.pieces.iterator();
       int top = spacing;
 
       while(iterator.hasNext()) {
          ColorTile tile = iterator.next();
          // The free-spot search uses the piece's unscaled height.
-         int y = this.findFreeVertical(top, tile.shade, height);
-         tile.visible = true;
-         tile.sizeA = left;
-         tile.offsetA = y;
+         int y = this.findFreeVertical(top, tile.fullHeight, height);
+         tile.shrunk = true;
+         tile.restX = left;
+         tile.restY = y;
          tile.scale = shrink;
          ImageView view = tile.views.baseImage;
          Objects.requireNonNull(view);
          view.bringToFront();
          this.scaleTile(shrink, tile);
          ViewUtilsKt.applyMargins(view, left, y);
-         // The next slot is the shrunk height plus spacing below. Example: shade 300, shrink 0.5,
-         // spacing 40 advance 190.
-         top += (int)(tile.shade * shrink) + spacing;
+         // The next slot is the shrunk height plus spacing below. Example: fullHeight 300, shrink
+         // 0.5, spacing 40 advance 190.
+         top += (int)(tile.fullHeight * shrink) + spacing;
       }
 
       // Only pieces of the current group become visible.
@@ -213,8 +213,8 @@ public class ShadowBoard extends PuzzleBoard {
 
    public final void scaleTile(double factor, ColorTile tile) {
       // Truncates toward zero. Example: 301 at factor 0.5 gives 150.
-      int width = (int)(tile.sizeB * factor);
-      int height = (int)(factor * tile.shade);
+      int width = (int)(tile.fullWidth * factor);
+      int height = (int)(factor * tile.fullHeight);
       ImageView view = tile.views.baseImage;
       Objects.requireNonNull(view);
       ViewGroup.LayoutParams params = view.getLayoutParams();

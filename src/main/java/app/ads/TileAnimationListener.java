@@ -30,8 +30,8 @@ public final class TileAnimationListener implements Animation.AnimationListener 
       // exactly at the target.
       this.view.clearAnimation();
       ViewUtilsKt.applyMargins(this.view, this.targetX, this.targetY);
-      this.tile.sizeA = this.targetX;
-      this.tile.offsetA = this.targetY;
+      this.tile.restX = this.targetX;
+      this.tile.restY = this.targetY;
       this.tile.scale = this.scale;
       this.board.activity.setBusy(false);
    }

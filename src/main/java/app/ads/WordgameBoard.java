@@ -27,10 +27,10 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
    public ImageView hintView;
    public PuzzleHintLoader hintTimer;
    public boolean hintEnabled;
-   public static final String TAG4 = "\uc560";
+   public static final String TAG = "\uc560";
 
-   public WordgameBoard(WordgameActivity activity, RelativeLayout layout, int x, int y, int width, int height, int rows, int columns, double scale) {
-      super(activity, layout, x, y, width, height, rows, columns, scale);
+   public WordgameBoard(WordgameActivity activity, RelativeLayout layout, int rows, int columns, int width, int height, int x, int y, double sizeRatio) {
+      super(activity, layout, rows, columns, width, height, x, y, sizeRatio);
    }
 
    @Override
@@ -166,10 +166,10 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
             }
 
             ViewUtilsKt.applyMargins(view, x, y);
-            // sizeA/offsetA hold the piece's current resting position, the same fields the
+            // restX/restY hold the piece's current resting position, the same fields the
             // animation listener writes.
-            tile.sizeA = x;
-            tile.offsetA = y;
+            tile.restX = x;
+            tile.restY = y;
          }
 
          index++;
@@ -262,7 +262,7 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
       lockedView.setOnTouchListener(new View.OnTouchListener() {
          @Override
          public final boolean onTouch(View touched, MotionEvent event) {
-            String tag = WordgameBoard.TAG4;
+            String tag = WordgameBoard.TAG;
             WordgameBoard.this.selectPiece(other);
             return false;
          }

@@ -24,17 +24,17 @@ import ocos.app.zigzag.ZigZagActivity;
  */
 public final class ZigZagBoard extends PuzzleBoard {
 
-    public final String TAG6;
+    public final String TAG;
     public int gridSize;
     public Bitmap bgBitmap;
     public Canvas canvas;
-    public ImageView overlayView2;
+    public ImageView outlineView;
     public boolean flipped;
     public int counter;
 
-    public ZigZagBoard(ZigZagActivity context, RelativeLayout container, int x, int y, int w, int h, int cols, int rows, double alpha) {
-        super(context, container, x, y, w, h, cols, rows, alpha);
-        this.TAG6 = ZigZagBoard.class.getSimpleName();
+    public ZigZagBoard(ZigZagActivity activity, RelativeLayout container, int rows, int columns, int width, int height, int x, int y, double sizeRatio) {
+        super(activity, container, rows, columns, width, height, x, y, sizeRatio);
+        this.TAG = ZigZagBoard.class.getSimpleName();
         this.gridSize = 3;
     }
 
@@ -74,20 +74,20 @@ public final class ZigZagBoard extends PuzzleBoard {
     }
 
     @Override
-    public boolean setPuzzleImage(Bitmap bitmap2) {
-        boolean retCode = super.setPuzzleImage(bitmap2);
+    public boolean setPuzzleImage(Bitmap bitmap) {
+        boolean retCode = super.setPuzzleImage(bitmap);
         // Overlay that shows bgBitmap at the board's position. The alpha mask is tinted with the
         // puzzle_ruler colour over a white background.
-        ImageView utkFrame = new ImageView(this.context);
-        RelativeLayout.LayoutParams mps6 = new RelativeLayout.LayoutParams(this.boardWidth, this.boardHeight);
-        mps6.setMargins(this.boardX, this.boardY, 0, 0);
-        utkFrame.setLayoutParams(mps6);
-        utkFrame.setImageBitmap(this.bgBitmap);
-        utkFrame.setAlpha(1.0f);
-        utkFrame.setColorFilter(ResourceUtils.getColor(this.context, R.color.puzzle_ruler));
-        utkFrame.setBackgroundColor(ResourceUtils.getColor(this.context, R.color.white));
-        this.overlayView2 = utkFrame;
-        this.container.addView(utkFrame);
+        ImageView outline = new ImageView(this.context);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.boardWidth, this.boardHeight);
+        params.setMargins(this.boardX, this.boardY, 0, 0);
+        outline.setLayoutParams(params);
+        outline.setImageBitmap(this.bgBitmap);
+        outline.setAlpha(1.0f);
+        outline.setColorFilter(ResourceUtils.getColor(this.context, R.color.puzzle_ruler));
+        outline.setBackgroundColor(ResourceUtils.getColor(this.context, R.color.white));
+        this.outlineView = outline;
+        this.container.addView(outline);
         return retCode;
     }
 
@@ -95,25 +95,25 @@ public final class ZigZagBoard extends PuzzleBoard {
     public void setPieceBitmap(ImageView pieceImage, Bitmap bitmap, ColorTile piece) {
         // DST_IN keeps the piece's pixels only where the mask asset is opaque, which cuts out the
         // zigzag shape. The mask is scaled to the piece size without filtering.
-        Bitmap pbc = Bitmap.createBitmap(bitmap);
-        int w = pbc.getWidth();
-        int h = pbc.getHeight();
+        Bitmap copy = Bitmap.createBitmap(bitmap);
+        int w = copy.getWidth();
+        int h = copy.getHeight();
 
         Bitmap maskBitmap = Bitmap.createScaledBitmap(ViewUtilsKt.loadAssetBitmap(this.context, "zigzag/mask/" + piece.getImageName()), w, h, false);
         Bitmap outBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas6 = new Canvas(outBitmap);
+        Canvas pieceCanvas = new Canvas(outBitmap);
 
-        Paint paint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint6.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
-        canvas6.drawBitmap(pbc, 0.0F, 0.0F, null);
-        canvas6.drawBitmap(maskBitmap, 0.0F, 0.0F, paint6);
-        paint6.setXfermode(null);
+        pieceCanvas.drawBitmap(copy, 0.0F, 0.0F, null);
+        pieceCanvas.drawBitmap(maskBitmap, 0.0F, 0.0F, paint);
+        paint.setXfermode(null);
 
         pieceImage.setImageBitmap(outBitmap);
 
-        int w2 = bitmap.getWidth();
-        int h2 = bitmap.getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
 
         // A new row starts at every multiple of columns. Flipping at each row start offsets
         // consecutive rows, giving a checkerboard: with 3 columns, row 0 draws black, plain, black
@@ -124,35 +124,35 @@ public final class ZigZagBoard extends PuzzleBoard {
             this.counter = 0;
         }
 
-        String outimagerepair = "zigzag/2linemask/" + piece.getImageName();
+        String outlinePath = "zigzag/2linemask/" + piece.getImageName();
         boolean doBlack = this.flipped ? (this.counter % 2) == 0 : (this.counter % 2) == 1;
         if (!doBlack) {
             // A plain tile draws a border mask only on board edges. The side names are joined in
             // Left, Top, Right, Bottom order, so a top-left corner loads mLeftTop.png. Interior
             // plain tiles draw nothing.
-            outimagerepair = "";
+            outlinePath = "";
             // Add border
-            String contained = "";
+            String sides = "";
             if (isEdgeIndex(0, this.rows, this.columns, piece.getOrder())) {
-                contained += "Left";
+                sides += "Left";
             }
             if (isEdgeIndex(1, this.rows, this.columns, piece.getOrder())) {
-                contained += "Top";
+                sides += "Top";
             }
             if (isEdgeIndex(2, this.rows, this.columns, piece.getOrder())) {
-                contained += "Right";
+                sides += "Right";
             }
             if (isEdgeIndex(3, this.rows, this.columns, piece.getOrder())) {
-                contained += "Bottom";
+                sides += "Bottom";
             }
-            if (contained.length() > 0) {
-                outimagerepair = "zigzag/bordermask/m" + contained + ".png";
+            if (sides.length() > 0) {
+                outlinePath = "zigzag/bordermask/m" + sides + ".png";
             }
         }
 
-        if (doBlack || outimagerepair.length() > 0) {
-            Bitmap tmpBitmap = ViewUtilsKt.loadAssetBitmap(this.context, outimagerepair);
-            Bitmap repairMask = Bitmap.createScaledBitmap(tmpBitmap, w2, h2, false);
+        if (doBlack || outlinePath.length() > 0) {
+            Bitmap tmpBitmap = ViewUtilsKt.loadAssetBitmap(this.context, outlinePath);
+            Bitmap repairMask = Bitmap.createScaledBitmap(tmpBitmap, width, height, false);
             if (repairMask != null) {
                 // Piece position is converted to board-relative coordinates, because bgBitmap
                 // covers only the board.
@@ -163,84 +163,82 @@ public final class ZigZagBoard extends PuzzleBoard {
         this.counter++;
     }
 
-    // index is the side: 0 left, 1 top, 2 right, 3 bottom
-    public final void linkTile(ColorTile piece, int index, int[] offsets, Random rand, int tileIndex) {
-        ColorTile left_tile;
-        int range_index;
-        int rows5 = this.rows;
-        int columns5 = this.columns;
+    // side: 0 left, 1 top, 2 right, 3 bottom
+    public final void linkTile(ColorTile piece, int side, int[] offsets, Random rand, int tileIndex) {
+        ColorTile neighbour;
+        int neighbourIndex;
 
-        if (isEdgeIndex(index, rows5, columns5, piece.getOrder())) {
-            left_tile = null;
+        if (isEdgeIndex(side, this.rows, this.columns, piece.getOrder())) {
+            neighbour = null;
         } else {
-            switch (index) {
+            switch (side) {
                 case 0:
-                    range_index = piece.getOrder() - 1;
+                    neighbourIndex = piece.getOrder() - 1;
                     break;
                 case 1:
-                    range_index = piece.getOrder() - columns5;
+                    neighbourIndex = piece.getOrder() - this.columns;
                     break;
                 case 2:
-                    range_index = piece.getOrder() + 1;
+                    neighbourIndex = piece.getOrder() + 1;
                     break;
                 case 3:
-                    range_index = piece.getOrder() + columns5;
+                    neighbourIndex = piece.getOrder() + this.columns;
                     break;
                 default:
-                    range_index = piece.getOrder();
+                    neighbourIndex = piece.getOrder();
                     break;
             }
 
             // An index outside the bitmaps list counts as having no neighbour.
-            if ((range_index < 0) || (range_index >= this.bitmaps.size())) {
-                left_tile = null;
+            if ((neighbourIndex < 0) || (neighbourIndex >= this.bitmaps.size())) {
+                neighbour = null;
             } else {
-                left_tile = this.pieces.get(range_index);
+                neighbour = this.pieces.get(neighbourIndex);
             }
         }
 
-        int val1;
+        int shape;
         // Only neighbours already visited by the createPieces loop (order below tileIndex) have
         // final values. Later neighbours will copy from this tile instead.
-        if ((left_tile != null) && (left_tile.getOrder() < tileIndex)) {
-            switch (index) {
+        if ((neighbour != null) && (neighbour.getOrder() < tileIndex)) {
+            switch (side) {
                 case 0:
                     // The left side faces the neighbour's right side, which is stored in its row
                     // field. Each case reads the opposite side in the same way.
-                    val1 = left_tile.getRow() * -1;
+                    shape = neighbour.getRow() * -1;
                     break;
                 case 1:
-                    val1 = left_tile.getColumn() * -1;
+                    shape = neighbour.getColumn() * -1;
                     break;
                 case 2:
-                    val1 = left_tile.getIndex() * -1;
+                    shape = neighbour.getIndex() * -1;
                     break;
                 case 3:
-                    val1 = left_tile.getGroup() * -1;
+                    shape = neighbour.getGroup() * -1;
                     break;
                 default:
-                    val1 = 0;
+                    shape = 0;
                     break;
             }
         } else {
-            val1 = 0;
-            if (!isEdgeIndex(index, rows5, columns5, piece.getOrder())) {
-                val1 = offsets[rand.nextInt(2)];
+            shape = 0;
+            if (!isEdgeIndex(side, this.rows, this.columns, piece.getOrder())) {
+                shape = offsets[rand.nextInt(2)];
             }
         }
 
-        switch (index) {
+        switch (side) {
             case 0:
-                piece.setIndex(val1);
+                piece.setIndex(shape);
                 break;
             case 1:
-                piece.setGroup(val1);
+                piece.setGroup(shape);
                 break;
             case 2:
-                piece.setRow(val1);
+                piece.setRow(shape);
                 break;
             case 3:
-                piece.setColumn(val1);
+                piece.setColumn(shape);
                 break;
         }
     }
@@ -254,32 +252,28 @@ public final class ZigZagBoard extends PuzzleBoard {
         // Each piece is cut piecewidth + 2*margin wide and pieceheight + 2*padding tall, so its
         // teeth overlap the neighbours. Integer division drops leftover pixels at the right and
         // bottom.
-        Bitmap bitmap3 = Bitmap.createScaledBitmap(bitmap, this.boardWidth, this.boardHeight, true);
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, this.boardWidth, this.boardHeight, true);
 
-        int boardWidth6 = this.boardWidth;
-        int boardHeight6 = this.boardHeight;
-        int rows5 = this.rows;
-        int columns5 = this.columns;
-        int piecewidth6 = boardWidth6 / columns5;
-        int pieceheight6 = boardHeight6 / rows5;
+        int cellWidth = this.boardWidth / this.columns;
+        int cellHeight = this.boardHeight / this.rows;
         int index = 0;
 
-        List<android.graphics.Bitmap> bitmaps7 = new ArrayList<>();
+        List<android.graphics.Bitmap> tiles = new ArrayList<>();
         int xoff = 0;
         int yoff = 0;
-        int fullmoondateY = pieceheight6 + 2 * this.padding;
-        int fullmoondateX = piecewidth6 + 2 * this.margin;
+        int cutHeight = cellHeight + 2 * this.padding;
+        int cutWidth = cellWidth + 2 * this.margin;
         // part of the piece that lies outside the image on the board edges
         int trimY = this.padding;
         int trimX = this.margin;
 
-        for (int row = 0; row < rows5; row++) {
-            for (int col = 0; col < columns5; col++) {
+        for (int row = 0; row < this.rows; row++) {
+            for (int col = 0; col < this.columns; col++) {
                 int offsetX;
                 // First column: there is no image to the left, so the crop starts at 0 and is
                 // drawn margin pixels in. With board width 300, 3 columns and margin 10, the crops
                 // start at x 0, 90 and 190 with widths 110, 120 and 110.
-                if ((index % columns5) == 0) {
+                if ((index % this.columns) == 0) {
                     xoff = 0;
                     trimX = this.margin;
                     offsetX = trimX;
@@ -289,11 +283,11 @@ public final class ZigZagBoard extends PuzzleBoard {
 
                 // The last column loses its right overhang too. A single column is trimmed
                 // 2*margin.
-                if ((index % columns5) == (columns5 - 1)) {
+                if ((index % this.columns) == (this.columns - 1)) {
                     trimX += this.margin;
                 }
                 int offsetY;
-                if (index < columns5) {
+                if (index < this.columns) {
                     offsetY = this.padding;
                     trimY = offsetY;
                     yoff = 0;
@@ -301,32 +295,32 @@ public final class ZigZagBoard extends PuzzleBoard {
                     offsetY = 0;
                 }
                 // The last row loses its bottom overhang too. A single row is trimmed 2*padding.
-                if ((index >= columns5 * (rows5 - 1)) && (index < columns5 * rows5)) {
+                if ((index >= this.columns * (this.rows - 1)) && (index < this.columns * this.rows)) {
                     trimY += this.padding;
                 }
-                Bitmap cropped = Bitmap.createBitmap(bitmap3, xoff, yoff, fullmoondateX - trimX, fullmoondateY - trimY);
-                Bitmap puzzlePiece7 = Bitmap.createBitmap(fullmoondateX, fullmoondateY, Bitmap.Config.ARGB_8888);
-                Canvas canvas6 = new Canvas(puzzlePiece7);
-                canvas6.drawBitmap(cropped, offsetX, offsetY, null);
-                bitmaps7.add(puzzlePiece7);
+                Bitmap cropped = Bitmap.createBitmap(scaled, xoff, yoff, cutWidth - trimX, cutHeight - trimY);
+                Bitmap piece = Bitmap.createBitmap(cutWidth, cutHeight, Bitmap.Config.ARGB_8888);
+                Canvas pieceCanvas = new Canvas(piece);
+                pieceCanvas.drawBitmap(cropped, offsetX, offsetY, null);
+                tiles.add(piece);
 
                 index++;
                 if (xoff == 0) {
-                    xoff = (0 - this.margin) + piecewidth6;
+                    xoff = (0 - this.margin) + cellWidth;
                 } else {
-                    xoff += piecewidth6;
+                    xoff += cellWidth;
                 }
                 trimX = 0;
                 trimY = 0;
             }
 
             if (yoff == 0) {
-                yoff = (0 - this.padding) + pieceheight6;
+                yoff = (0 - this.padding) + cellHeight;
             } else {
-                yoff += pieceheight6;
+                yoff += cellHeight;
             }
         }
-        return bitmaps7;
+        return tiles;
     }
 
     @Override
@@ -334,9 +328,9 @@ public final class ZigZagBoard extends PuzzleBoard {
         super.resetBoard();
         // Overhang is one gridSize-th of a piece height, used both horizontally and vertically.
         // Board height 900 with 3 rows gives 100. It becomes 0 when boardHeight is below rows*3.
-        int calcViewSizeBox = this.boardHeight / (this.rows * this.gridSize);
-        this.padding = calcViewSizeBox;
-        this.margin = calcViewSizeBox;
+        int overhang = this.boardHeight / (this.rows * this.gridSize);
+        this.padding = overhang;
+        this.margin = overhang;
         this.showPieceBackground = false;
         // Dropping the canvas and resetting counter and flipped forces createPieces to run again
         // and restarts the checkerboard.
@@ -351,14 +345,14 @@ public final class ZigZagBoard extends PuzzleBoard {
         // Hiding removes the checkerboard overlay from layout and passes alpha 1.0. Showing passes
         // dimAlpha and restores the overlay.
         if (hide) {
-            if (this.overlayView2 != null) {
-                this.overlayView2.setVisibility(View.GONE);
+            if (this.outlineView != null) {
+                this.outlineView.setVisibility(View.GONE);
             }
             this.setOverlayVisible(true, 1.0f);
         } else {
             this.setOverlayVisible(true, this.dimAlpha);
-            if (this.overlayView2 != null) {
-                this.overlayView2.setVisibility(View.VISIBLE);
+            if (this.outlineView != null) {
+                this.outlineView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,7 +1,7 @@
 package ocos.app.rotate;
 
 import app.ads.PuzzleBoard;
-import app.ads.SlideBoard;
+import app.ads.RotateBoard;
 import ocos.app.slide.SlideActivity;
 
 /** The rotation puzzle: every piece starts turned; a tap turns one a quarter. */
@@ -14,7 +14,7 @@ public class RotateActivity extends SlideActivity {
 
     @Override
     public PuzzleBoard createBoard(int rows, int columns, int width, int height, int x, int y) {
-        SlideBoard board = new SlideBoard(this, layout, rows, columns, width, height, x, y, 0.1);
+        RotateBoard board = new RotateBoard(this, layout, rows, columns, width, height, x, y, 0.1);
         configure(board, rows, columns);
         return board;
     }

@@ -3,7 +3,7 @@ package ocos.app.slide;
 import com.ocosys.games.gameset.R;
 
 import app.ads.PuzzleBoard;
-import app.ads.SlidePuzzleView;
+import app.ads.SlideBoard;
 import ocos.app.puzzle.PuzzleActivity;
 
 /**
@@ -24,22 +24,22 @@ public class SlideActivity extends PuzzleActivity {
 
     @Override
     public PuzzleBoard createBoard(int rows, int columns, int width, int height, int x, int y) {
-        SlidePuzzleView view = new SlidePuzzleView(this, layout, rows, columns, width, height, x, y, 0.1);
+        SlideBoard view = new SlideBoard(this, layout, rows, columns, width, height, x, y, 0.1);
         configure(view, rows, columns);
         return view;
     }
 
     /** The empty cell starts at the bottom right; tiles get a thin frame. */
-    public void configure(SlidePuzzleView view, int rows, int columns) {
+    public void configure(SlideBoard view, int rows, int columns) {
         view.setHintX(columns - 1);
         view.setHintY(rows - 1);
-        view.setPadding2(2);
+        view.setPiecePadding(2);
     }
 
     @Override
     public void dispatch(PuzzleBoard session) {
         if (session == board) {
-            SlidePuzzleView view = (SlidePuzzleView) session;
+            SlideBoard view = (SlideBoard) session;
             view.addBlankTile();
             view.updateMiniHint(true);
         }

@@ -132,23 +132,23 @@ public class ColorTapActivityTest {
         // Row x 100, w 80, h 60, drawn at the board scale from the board's corner.
         assertEquals((int) (100 * board.scale + board.boardX), box.x);
         assertEquals(board.boardY, box.y);
-        assertEquals((int) (80 * board.scale), box.sizeB);
-        assertEquals((int) (60 * board.scale), box.shade);
+        assertEquals((int) (80 * board.scale), box.fullWidth);
+        assertEquals((int) (60 * board.scale), box.fullHeight);
         ImageView view = box.views.getImage();
-        assertEquals((int) (box.sizeB * board.scale2), view.getWidth());
+        assertEquals((int) (box.fullWidth * board.looseScale), view.getWidth());
         int restX = view.getLeft();
         int restY = view.getTop();
 
-        drag(game, box, box.x, box.y + box.shade);
+        drag(game, box, box.x, box.y + box.fullHeight);
         assertFalse(box.tapped);
         assertEquals(restX, view.getLeft());
         assertEquals(restY, view.getTop());
-        assertEquals((int) (box.sizeB * board.scale2), view.getWidth());
+        assertEquals((int) (box.fullWidth * board.looseScale), view.getWidth());
 
         drag(game, box, box.x + 2, box.y - 2);
         assertTrue(box.tapped);
         assertEquals(box.x, view.getLeft());
         assertEquals(box.y, view.getTop());
-        assertEquals(box.sizeB, view.getWidth());
+        assertEquals(box.fullWidth, view.getWidth());
     }
 }

@@ -40,8 +40,8 @@ import app.ads.ColorTile;
 import app.ads.FlowStep;
 import app.ads.PurchaseRecord;
 import app.ads.PuzzleBoard;
+import app.ads.RotateBoard;
 import app.ads.SlideBoard;
-import app.ads.SlidePuzzleView;
 import kotlin.Unit;
 import ocos.app.rotate.RotateActivity;
 import ocos.app.slide.SlideActivity;
@@ -81,7 +81,7 @@ public class PuzzleGamesTest {
         tile.views.getImage().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
-    private static ColorTile at(SlidePuzzleView board, int column, int row) {
+    private static ColorTile at(SlideBoard board, int column, int row) {
         for (ColorTile t : board.pieces) if (t.level == column && t.childIndex == row) return t;
         throw new AssertionError("no tile at " + column + "," + row);
     }
@@ -110,7 +110,7 @@ public class PuzzleGamesTest {
     @Test
     public void slideIsSolvedByTapsThenBalloonsThenNextPicture() {
         SlideActivity game = start(SlideActivity.class, "sl-set", 2, null);
-        SlidePuzzleView board = (SlidePuzzleView) game.board;
+        SlideBoard board = (SlideBoard) game.board;
         PurchaseRecord first = game.purchaseRecord;
         assertEquals(0, first.solved);
         assertFalse(board.isSolved());
@@ -130,7 +130,7 @@ public class PuzzleGamesTest {
     @Test
     public void rotateIsSolvedByQuarterTurns() {
         RotateActivity game = start(RotateActivity.class, "rt-set", 2, null);
-        SlideBoard board = (SlideBoard) game.board;
+        RotateBoard board = (RotateBoard) game.board;
         PurchaseRecord first = game.purchaseRecord;
         // Every piece is drawn above the faded picture and the white square that shares its place.
         RelativeLayout container = board.container;
@@ -140,7 +140,7 @@ public class PuzzleGamesTest {
         }
         for (ColorTile t : board.pieces) {
             float before = t.views.getImage().getRotation();
-            int turns = (4 - t.maleIndex) % 4;
+            int turns = (4 - t.quarterTurns) % 4;
             if (turns == 0) continue;
             tap(t);
             assertEquals((before + 90) % 360, t.views.getImage().getRotation() % 360, 0.01);
@@ -154,7 +154,7 @@ public class PuzzleGamesTest {
     @Test
     public void onlyNeighboursOfTheEmptyCellSlideAndTheCounterCountsThem() {
         SlideActivity game = start(SlideActivity.class, "sl-set", 3, null);
-        SlidePuzzleView board = (SlidePuzzleView) game.board;
+        SlideBoard board = (SlideBoard) game.board;
         TextView counter = game.findViewById(R.id.slideCounterView);
         assertEquals("0", counter.getText().toString());
         int c = board.hintCell.level, r = board.hintCell.childIndex;
@@ -173,16 +173,16 @@ public class PuzzleGamesTest {
     @Test
     public void aSlideBoardOfTwoRowsAndThreeColumnsCutsItsTilesByRows() {
         SlideActivity game = start(SlideActivity.class, "sl-set", 2, null);
-        SlidePuzzleView board = (SlidePuzzleView) game.createBoard(2, 3, 300, 200, 0, 0);
+        SlideBoard board = (SlideBoard) game.createBoard(2, 3, 300, 200, 0, 0);
         assertTrue(board.setPuzzleImage(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
-        assertEquals(100 + board.getPadding2(), board.pieceHeight);
+        assertEquals(100 + board.getPiecePadding(), board.pieceHeight);
         assertEquals(board.pieceHeight, board.pieces.get(3).y - board.pieces.get(0).y);
     }
 
     @Test
     public void aScrambleNeverLeavesTheBoardSolved() {
         SlideActivity game = start(SlideActivity.class, "sl-set", 2, null);
-        SlidePuzzleView board = (SlidePuzzleView) game.board;
+        SlideBoard board = (SlideBoard) game.board;
         for (int i = 0; i < 30; i++) {
             board.scramble(1);
             assertFalse(board.isSolved());
@@ -213,7 +213,7 @@ public class PuzzleGamesTest {
         SlideActivity game = Robolectric.buildActivity(SlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SlideActivity.class).putExtra("sl-set", record)).setup().get();
         idle();
-        SlidePuzzleView board = (SlidePuzzleView) game.board;
+        SlideBoard board = (SlideBoard) game.board;
         assertSame(record, game.purchaseRecord);
         assertEquals(1, game.pictures.lastValue);
         // Before the delay the board is the picture in order and takes no taps.

@@ -191,8 +191,8 @@ public class JigsawGamesTest {
         int tolerance = (int) (0.2 * game.board.boardHeight / 2);
         drag(game, piece, piece.x + tolerance + 2, piece.y);
         assertFalse(piece.tapped);
-        assertEquals(piece.sizeA, at(piece).leftMargin);
-        assertEquals(piece.offsetA, at(piece).topMargin);
+        assertEquals(piece.restX, at(piece).leftMargin);
+        assertEquals(piece.restY, at(piece).topMargin);
         drag(game, piece, piece.x + tolerance, piece.y - tolerance);
         assertTrue(piece.tapped);
         assertEquals(piece.x, at(piece).leftMargin);

@@ -23,17 +23,17 @@ import kotlin.concurrent.thread
  * may be tapped to swap with it. Includes a move counter overlay,
  * scramble routine, and mini-hint preview thumbnail.
  */
-open class SlidePuzzleView : PuzzleBoard {
+open class SlideBoard : PuzzleBoard {
 
     /**
      * The board geometry is passed straight to PuzzleBoard; this class adds only the hint cell,
      * the move counter and the padding.
      */
     constructor(activity: SlideActivity, container: RelativeLayout,
-                colCount: Int, rowCount: Int,
+                rows: Int, columns: Int,
                 boardWidth: Int, boardHeight: Int,
-                border: Int, margin: Int, zoomLevel: Double)
-            : super(activity, container, colCount, rowCount, boardWidth, boardHeight, border, margin, zoomLevel)
+                boardX: Int, boardY: Int, sizeRatio: Double)
+            : super(activity, container, rows, columns, boardWidth, boardHeight, boardX, boardY, sizeRatio)
 
     /** Hint/destination cell coordinates. */
     var hintX = -1
@@ -49,7 +49,7 @@ open class SlidePuzzleView : PuzzleBoard {
     lateinit var counterView: TextView
 
     /** Padding added around each piece. */
-    var padding2 = 0
+    var piecePadding = 0
 
     /**
      * Creates pieces and the hint cell at its initial position.
@@ -64,16 +64,16 @@ open class SlidePuzzleView : PuzzleBoard {
     }
 
     /** Piece height includes padding. */
-    override fun computePieceHeight(bh: Int): Int = bh / rows + padding2
+    override fun computePieceHeight(bh: Int): Int = bh / rows + piecePadding
 
     /** Piece width includes padding. */
-    override fun computePieceWidth(bw: Int): Int = bw / columns + padding2
+    override fun computePieceWidth(bw: Int): Int = bw / columns + piecePadding
 
     /** Creates a piece view with its number label and initial position. */
     @SuppressLint("SetTextI18n")
-    override fun addPieceView(replica: Bitmap, lvl: Int, child: Int, dragPuzzle: ColorTile): ImageView {
+    override fun addPieceView(bitmap: Bitmap, x: Int, y: Int, tile: ColorTile): ImageView {
         // Labels start invisible and show 1-based numbers, so order 0 reads "1".
-        val piece = super.addPieceView(replica, lvl, child, dragPuzzle)
+        val piece = super.addPieceView(bitmap, x, y, tile)
         val label = TextView(context)
         val markParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val padSmall = context.resources.getDimension(R.dimen.d8).toInt()
@@ -84,12 +84,11 @@ open class SlidePuzzleView : PuzzleBoard {
         label.gravity = Gravity.CENTER
         label.layoutParams = markParams
         label.visibility = View.INVISIBLE
-        label.text = (dragPuzzle.order + 1).toString()
-        dragPuzzle.views.number = label
+        label.text = (tile.order + 1).toString()
+        tile.views.number = label
         container.addView(label)
 
-        // Here lvl and child are pixel margins, not grid coordinates.
-        moveTileView(dragPuzzle, lvl, child)
+        moveTileView(tile, x, y)
         return piece
     }
 
@@ -97,23 +96,23 @@ open class SlidePuzzleView : PuzzleBoard {
     open fun partBorderColor(): Int = R.color.partBorder
 
     /** Repositions both the image and number label. */
-    fun moveTileView(dragPuzzle: ColorTile, lvl: Int, child: Int) {
-        val piece = dragPuzzle.views.image
-        applyMargins(piece, lvl, child)
-        val label = dragPuzzle.views.number
+    fun moveTileView(tile: ColorTile, x: Int, y: Int) {
+        val piece = tile.views.image
+        applyMargins(piece, x, y)
+        val label = tile.views.number
         val markSmall = label.layoutParams as RelativeLayout.LayoutParams
-        markSmall.setMargins(lvl, child, 0, 0)
+        markSmall.setMargins(x, y, 0, 0)
         label.layoutParams = markSmall
     }
 
     /** Checks if a tile is adjacent to the hint cell. */
-    fun isAdjacentToHint(dragPuzzle: ColorTile): Boolean {
+    fun isAdjacentToHint(tile: ColorTile): Boolean {
         // Only the four orthogonal neighbours count; diagonal tiles never slide.
         val targets = listOf(
-            Point(dragPuzzle.level - 1, dragPuzzle.childIndex),
-            Point(dragPuzzle.level + 1, dragPuzzle.childIndex),
-            Point(dragPuzzle.level, dragPuzzle.childIndex - 1),
-            Point(dragPuzzle.level, dragPuzzle.childIndex + 1)
+            Point(tile.level - 1, tile.childIndex),
+            Point(tile.level + 1, tile.childIndex),
+            Point(tile.level, tile.childIndex - 1),
+            Point(tile.level, tile.childIndex + 1)
         )
         return targets.any { it.x == hintCell.level && it.y == hintCell.childIndex }
     }
@@ -130,16 +129,16 @@ open class SlidePuzzleView : PuzzleBoard {
      * Called when a tile is tapped. Only slides the tile if it
      * is adjacent to the hint cell.
      */
-    override fun selectPiece(dragPuzzle: ColorTile) {
+    override fun selectPiece(tile: ColorTile) {
         if (!isInputEnabled()) return
         // The timer starts on any tap while input is enabled, even a tap on a tile that cannot
         // move.
         activity.setTimerRunning(true)
-        draggedPiece = dragPuzzle
+        draggedPiece = tile
         // Tiles that are not next to the hint cell are ignored, so slideTile only ever receives
         // legal moves from here.
-        if (!isAdjacentToHint(dragPuzzle)) return
-        val moved = slideTile(dragPuzzle)
+        if (!isAdjacentToHint(tile)) return
+        val moved = slideTile(tile)
         // The sound plays only when the slide happened; slideTile returns false once the board is
         // completed.
         if (activity.soundEnabled && moved) {
@@ -239,39 +238,39 @@ open class SlidePuzzleView : PuzzleBoard {
     /**
      * Moves a tile to the hint cell position, swapping them.
      */
-    fun slideTile(dragPuzzle: ColorTile): Boolean {
+    fun slideTile(tile: ColorTile): Boolean {
         if (completed) return false
         // These values are used only if no piece is found in the hint cell, and they place the
         // tile one piece size off the board.
-        var lvl = -pieceWidth
-        var child = -pieceHeight
+        var x = -pieceWidth
+        var y = -pieceHeight
 
-        val move = dragPuzzle.views.image
+        val move = tile.views.image
         val movingParams = move.layoutParams as RelativeLayout.LayoutParams
         // The moving tile's margins are read before any view is moved, because moveTileView
         // replaces them.
-        val movingLvl = movingParams.leftMargin
-        val movingChild = movingParams.topMargin
-        val oldLvl = dragPuzzle.level
-        val oldChild = dragPuzzle.childIndex
+        val movingX = movingParams.leftMargin
+        val movingY = movingParams.topMargin
+        val oldLvl = tile.level
+        val oldChild = tile.childIndex
 
         for (p in pieces) {
             if (hintCell.level == p.level && hintCell.childIndex == p.childIndex) {
                 val piece = p.views.image
                 val oldParams = piece.layoutParams as RelativeLayout.LayoutParams
-                lvl = oldParams.leftMargin
-                child = oldParams.topMargin
+                x = oldParams.leftMargin
+                y = oldParams.topMargin
                 // The hidden piece in the hint cell takes the tapped tile's grid position and
                 // pixels. The tapped tile then takes the hint piece's old ones.
                 p.level = oldLvl
                 p.childIndex = oldChild
-                moveTileView(p, movingLvl, movingChild)
+                moveTileView(p, movingX, movingY)
                 break
             }
         }
-        moveTileView(dragPuzzle, lvl, child)
-        dragPuzzle.level = hintCell.level
-        dragPuzzle.childIndex = hintCell.childIndex
+        moveTileView(tile, x, y)
+        tile.level = hintCell.level
+        tile.childIndex = hintCell.childIndex
         // The hint cell follows the hidden piece to its new position.
         hintCell.level = oldLvl
         hintCell.childIndex = oldChild
@@ -342,8 +341,8 @@ open class SlidePuzzleView : PuzzleBoard {
     override fun setOverlayLayout(width: Int, height: Int, left: Int, top: Int) {
         // The extra space is one padding per tile plus one: with 4 columns and a padding of 2, the
         // width grows by 10.
-        val winExtra = padding2 * (columns + 1)
-        val hinExtra = padding2 * (rows + 1)
+        val winExtra = piecePadding * (columns + 1)
+        val hinExtra = piecePadding * (rows + 1)
         val params = RelativeLayout.LayoutParams(width + winExtra, height + hinExtra)
         params.setMargins(left, top, 0, 0)
         overlayView.layoutParams = params
@@ -356,11 +355,11 @@ open class SlidePuzzleView : PuzzleBoard {
     override fun onBoardChanged() {}
 
     /** Applies a scaled bitmap with padding to a tile view. */
-    override fun setPieceBitmap(square: ImageView, scaled: Bitmap, dragPuzzle: ColorTile) {
+    override fun setPieceBitmap(square: ImageView, scaled: Bitmap, tile: ColorTile) {
         square.setImageBitmap(scaled)
         // The border colour shows through the padding as a frame around the tile.
-        if (padding2 > 0) {
-            square.setPadding(padding2, padding2, padding2, padding2)
+        if (piecePadding > 0) {
+            square.setPadding(piecePadding, piecePadding, piecePadding, piecePadding)
             val resId = partBorderColor()
             square.setBackgroundColor(ResourceUtils.getColor(context, resId))
         }

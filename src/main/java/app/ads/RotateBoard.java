@@ -15,12 +15,12 @@ import ocos.app.slide.SlideActivity;
  * Rotation puzzle. Each tap turns a piece a quarter turn, and the board is solved when every piece
  * is back at rotation 0.
  */
-public class SlideBoard extends SlidePuzzleView {
-   public final String TAG5;
+public class RotateBoard extends SlideBoard {
+   public final String TAG;
 
-   public SlideBoard(SlideActivity activity, RelativeLayout layout, int x, int y, int width, int height, int rows, int columns, double scale) {
-      super(activity, layout, x, y, width, height, rows, columns, scale);
-      this.TAG5 = SlideBoard.class.getSimpleName();
+   public RotateBoard(SlideActivity activity, RelativeLayout layout, int rows, int columns, int width, int height, int x, int y, double sizeRatio) {
+      super(activity, layout, rows, columns, width, height, x, y, sizeRatio);
+      this.TAG = RotateBoard.class.getSimpleName();
    }
 
    @Override
@@ -40,11 +40,11 @@ public class SlideBoard extends SlidePuzzleView {
 
       this.activity.setMoving(true);
       this.draggedPiece = tile;
-      // maleIndex cycles 0→1→2→3→0, and the view rotation is maleIndex × 90 degrees.
-      tile.maleIndex = (tile.maleIndex + 1) % 4;
+      // quarterTurns cycles 0→1→2→3→0, and the view rotation is quarterTurns × 90 degrees.
+      tile.quarterTurns = (tile.quarterTurns + 1) % 4;
       ImageView view = tile.views.baseImage;
       Objects.requireNonNull(view);
-      view.setRotation((float)(tile.maleIndex * 90));
+      view.setRotation((float)(tile.quarterTurns * 90));
       this.incrementCounter();
       if (this.activity.soundEnabled) {
          AudioUtils.playEffect("sound/tap.ogg");
@@ -64,7 +64,7 @@ public class SlideBoard extends SlidePuzzleView {
             break;
          }
 
-         boolean upright = iterator.next().maleIndex % 4 == 0;
+         boolean upright = iterator.next().quarterTurns % 4 == 0;
          solved = upright;
          if (!upright) {
             break;
@@ -114,7 +114,7 @@ public class SlideBoard extends SlidePuzzleView {
          ImageView view = tile.views.baseImage;
          Objects.requireNonNull(view);
          view.setRotation((float)(rotation * 90));
-         tile.maleIndex = rotation;
+         tile.quarterTurns = rotation;
          ++index;
       }
 
