@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start example: does the host's part and no more. It installs the package (with an empty
- * signature list, as PLAN.md allows), the stand-in Play Store billing service and the manifest's
+ * signature list, as a phone gives one), the stand-in Play Store billing service and the manifest's
  * content provider, starts the
  * launcher activity from the manifest (or the activity named by -Dactivity, as `am start` would),
  * plays the actions given in -Dactions, and after each step prints what the screen shows and writes

@@ -71,7 +71,7 @@ public class AdSessionTest {
     @Test
     public void theAdComesAtItsStepAndTheTapPlaysWhenItCloses() throws Exception {
         Bundle extras = new Bundle();
-        extras.putSerializable("ad_factory", ((MyApplication) RuntimeEnvironment.getApplication()).getComponent().auxProvider.getValue());
+        extras.putSerializable("ad_factory", ((MyApplication) RuntimeEnvironment.getApplication()).getComponent().adFactory.getValue());
         extras.putLong("ad_count", 1);
         extras.putLong("ad_position", 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KidsphoneActivity.class).putExtras(extras);

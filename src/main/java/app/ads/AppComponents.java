@@ -5,33 +5,28 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
 
 /**
  * Application-wide services. Each one is built lazily on first access, so constructing this class
  * creates none of them.
  */
 public final class AppComponents {
-    public final Lazy<ConnectionManager> connectionProvider;
-    public final Lazy<DeviceIdProvider> adsProvider;
-    public final Lazy<CrashlyticsReporter> nullProvider;
-    public final Lazy<RemoteConfigStore> configProvider;
-    public final Lazy<AuxService> auxProvider;
+    public final Lazy<ConnectionManager> eventSink;
+    public final Lazy<DeviceIdProvider> deviceIdProvider;
+    public final Lazy<CrashlyticsReporter> crashListener;
+    public final Lazy<RemoteConfigStore> remoteConfig;
+    public final Lazy<AuxService> adFactory;
 
     public final MyApplication application;
 
 
     public AppComponents(MyApplication application) {
         this.application = application;
-        ((KClass) Reflection.getOrCreateKotlinClass(AppComponents.class)).getSimpleName();
-        // adsProvider yields a DeviceIdProvider and nullProvider yields a CrashlyticsReporter,
-        // despite the field names.
-        adsProvider = LazyKt.lazy(new DeviceIdFactory());
-        auxProvider = LazyKt.lazy(AuxProvider.INSTANCE);
-        configProvider = LazyKt.lazy(ConfigCacheProvider.INSTANCE);
-        nullProvider = LazyKt.lazy(NullProvider.INSTANCE);
-        connectionProvider = LazyKt.lazy(new ConnectionFactory());
+        deviceIdProvider = LazyKt.lazy(new DeviceIdFactory());
+        adFactory = LazyKt.lazy(AuxProvider.INSTANCE);
+        remoteConfig = LazyKt.lazy(ConfigCacheProvider.INSTANCE);
+        crashListener = LazyKt.lazy(NullProvider.INSTANCE);
+        eventSink = LazyKt.lazy(new ConnectionFactory());
     }
 
     /**

@@ -1,8 +1,5 @@
 package app.ads;
 
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
-
 /**
  * Configuration strings decoded once when the class is first loaded. enabled is the constant true,
  * and entries always has exactly one element.
@@ -19,10 +16,8 @@ public final class AppConfig {
     public static final String versionUrl;
     static {
         versionUrl = StringDecoderB.decode(-541991963485L);
-        ((KClass) Reflection.getOrCreateKotlinClass(RemoteConfigStore.class)).getSimpleName();
         entries = new String[] { StringDecoderB.decode(-761035295581L) };
         primaryValue = StringDecoderB.decode(-851229608797L);
-        ((KClass) Reflection.getOrCreateKotlinClass(RemoteConfigStore.class)).getSimpleName();
         secondaryValue = StringDecoderB.decode(-1018733333341L);
     }
 }

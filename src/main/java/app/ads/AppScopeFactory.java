@@ -2,8 +2,6 @@ package app.ads;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 
 public final class AppScopeFactory extends Lambda implements Function2 {
     public static final AppScopeFactory instance = new AppScopeFactory();
@@ -13,10 +11,7 @@ public final class AppScopeFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o0, Object o1) {
-        final Scope scope = (Scope) o0;
-        final DefinitionParameters params = (DefinitionParameters) o1;
-
+    public Object invoke(Object scope, Object params) {
         return new AppTag("app");
     }
 }

@@ -15,16 +15,14 @@ public final class AudioRegistry {
      * lookup of an unseen key, or requireNonNull throws. The map is not synchronized.
      */
     public static final AudioPlayerBase getPlayer(String key) {
-        Map<String,AudioPlayerBase> map = players;
-        Object player;
-        if (!map.containsKey(key)) {
-            AudioPlayerFactory factory1 = factory;
-            Objects.requireNonNull(factory1);
-            player = factory1.create();
-            map.put(key, (AudioPlayerBase) player);
+        AudioPlayerBase player;
+        if (!players.containsKey(key)) {
+            Objects.requireNonNull(factory);
+            player = factory.create();
+            players.put(key, player);
         } else {
-            player = map.get(key);
+            player = players.get(key);
         }
-        return (AudioPlayerBase) player;
+        return player;
     }
 }

@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * The app's ad service (AppComponents' auxProvider): the main screen loads the ads with it and
+ * The app's ad service (AppComponents' adFactory): the main screen loads the ads with it and
  * hands it to each game as the game's AdFactory.
  */
 public final class AuxService extends FlowStep {

@@ -47,7 +47,7 @@ public abstract class BaseMainActivity
   extends ChildActivity
   implements BillingHost, ConsentGate
 {
-  public static final String TAG2 = BaseMainActivity.class.getSimpleName();
+  public static final String TAG = BaseMainActivity.class.getSimpleName();
   public final AtomicBoolean resumed = new AtomicBoolean(false);
   public final List<GameEntry> packs = new ArrayList<>();
   public final List<Pair<Integer, Integer>> viewIds = new ArrayList<>();
@@ -229,7 +229,7 @@ public abstract class BaseMainActivity
   
   public void loadPackStates()
   {
-    final RemoteConfigBase localRemoteConfigBase = createAdLoader();
+    final RemoteConfigBase localRemoteConfigBase = createRemoteConfig();
     // Settings are applied before fetch so the fetch uses them.
     localRemoteConfigBase.applySettings();
     final class PackStatesLoaded extends Lambda implements Function1
@@ -250,7 +250,6 @@ public abstract class BaseMainActivity
             // LinkedHashMap keeps pack order.
             localBaseMainActivity.packStates.put(localGameEntry.packageName, localPackState);
           }
-          for (Map.Entry<String, AdCountHolder> localEntry : localBaseMainActivity.packStates.entrySet()) {}
         }
         return Unit.INSTANCE;
       }
@@ -274,7 +273,6 @@ public abstract class BaseMainActivity
     // Runs once until onDestroy clears formShown, which is set at the end of this method.
     if (!ConsentGate.ConsentState.formShown.get())
     {
-      System.currentTimeMillis();
       boolean bool = isRemoveAdsPurchased();
       // Ads load only while remove_ads is not acknowledged in this process.
       if (!bool)
@@ -284,11 +282,11 @@ public abstract class BaseMainActivity
         AdLoader localAdLoader = localGamesetActivity1.getAdLoader();
         Context localContext1 = localGamesetActivity1.getApplicationContext();
         boolean bool2 = localGamesetActivity1.isEnabled();
-        String str2 = localGamesetActivity1.getRegion();
+        String str2 = localGamesetActivity1.getHashedDeviceId();
         localAdLoader.load(localContext1, true, bool2, str2);
       }
       GamesetActivity localGamesetActivity2 = (GamesetActivity)this;
-      CrashReportListener localCrashReportListener = localGamesetActivity2.getSettings();
+      CrashReportListener localCrashReportListener = localGamesetActivity2.getCrashListener();
       if (localCrashReportListener != null)
       {
         ReporterHub localReporterHub = ReporterHub.INSTANCE;
@@ -350,14 +348,12 @@ public abstract class BaseMainActivity
         }
         catch (Exception localException)
         {
-          String str4 = AppUtils.TAG;
           // Any lookup failure is reported as "unknown" rather than thrown.
           str1 = "unknown";
         }
         Map localMap2 = Collections.singletonMap("name", str1);
         localEventBroadcaster.onEvent(new GameEvent("market", localMap2));
       }
-      System.currentTimeMillis();
       ConsentGate.ConsentState.formShown.set(true);
     }
   }
@@ -405,7 +401,7 @@ public abstract class BaseMainActivity
       String str1 = localIterator.next().publoaderName;
       // The key is "json_" plus the pack's publoaderName, in the "ocos" preferences.
       String str2 = "json_" + str1;
-      SharedPreferences localSharedPreferences = getSharedPreferences("ocos", 0);
+      SharedPreferences localSharedPreferences = getSharedPreferences("ocos", Context.MODE_PRIVATE);
       if (localSharedPreferences != null)
       {
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
@@ -468,7 +464,6 @@ public abstract class BaseMainActivity
   @Override
   public void showConsentForm()
   {
-    String str = ConsentGate.ConsentState.TAG;
     this.runOnUiThread(new ConsentFormLoader(this, (GamesetActivity)this));
   }
   
@@ -479,7 +474,6 @@ public abstract class BaseMainActivity
   
   public void retryBilling()
   {
-    String str = ConsentGate.ConsentState.TAG;
     resetBilling();
   }
   
@@ -577,7 +571,7 @@ public abstract class BaseMainActivity
     return R.layout.pack_activity_main;
   }
   
-  public abstract RemoteConfigBase createAdLoader();
+  public abstract RemoteConfigBase createRemoteConfig();
   
   @Override
   @SuppressLint("SetTextI18n")

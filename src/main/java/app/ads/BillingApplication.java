@@ -29,13 +29,13 @@ public class BillingApplication extends Application {
     public final String simpleName;
     public final Module module;
 
-    public BillingApplication(boolean restoreOnStart2) {
-        this.restoreOnStart = restoreOnStart2;
+    public BillingApplication(boolean restoreOnStart) {
+        this.restoreOnStart = restoreOnStart;
         this.simpleName = BillingApplication.class.getSimpleName();
         this.module = ModuleKt.module(
             false,
             false,
-            new OuterBoardRef()
+            new AppModule()
         );
     }
 
@@ -43,7 +43,6 @@ public class BillingApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        final Registry registry = Registry.instance;
         final ItemList listeners = Registry.listeners;
 
         listeners.items.add(
@@ -51,7 +50,6 @@ public class BillingApplication extends Application {
         );
 
         DelegatingFlagProvider.delegate = new FlagProviderImpl(this);
-        AudioRegistry audio = AudioRegistry.INSTANCE;
         AudioRegistry.factory = new SoundPlayerFactory(this);
 
         final GlobalContext holder = GlobalContext.INSTANCE;
@@ -146,8 +144,8 @@ public class BillingApplication extends Application {
         super.onTerminate();
     }
 
-    private final class OuterBoardRef extends Lambda implements Function1 {
-        OuterBoardRef() {
+    private final class AppModule extends Lambda implements Function1 {
+        AppModule() {
             super(1);
         }
 

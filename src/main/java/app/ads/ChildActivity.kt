@@ -91,10 +91,10 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
                         "ms" -> languageId = 27
                         else -> {  } // Default to English
                 }
-                    AppUtils.putPref(context, "LANGUAGE", 3, languageId)
-                    AppUtils.putPref(context, "gamepack_background", 0, true)
-                    AppUtils.putPref(context, "playBgSound", 0, true)
-                    AppUtils.putPref(context, "playEffectSound", 0, true)
+                    AppUtils.putPref(context, "LANGUAGE", AppUtils.TYPE_LONG, languageId)
+                    AppUtils.putPref(context, "gamepack_background", AppUtils.TYPE_BOOLEAN, true)
+                    AppUtils.putPref(context, "playBgSound", AppUtils.TYPE_BOOLEAN, true)
+                    AppUtils.putPref(context, "playEffectSound", AppUtils.TYPE_BOOLEAN, true)
                         val backgroundImagePaths = arrayOf("file:///android_asset/APP_BACKGROUND/bg.png")
                         for (bgPath in backgroundImagePaths) {
                           Picasso.get().load(bgPath).fetch()
@@ -331,7 +331,7 @@ abstract class ChildActivity : BaseActivity(), CoroutineScope {
      * Refreshing right after the write broadcasts the new language at once.
      */
     override fun setLanguage(languageId: Long) {
-        AppUtils.putPref(this, "LANGUAGE", 3, languageId)
+        AppUtils.putPref(this, "LANGUAGE", AppUtils.TYPE_LONG, languageId)
         refreshLanguage()
     }
 

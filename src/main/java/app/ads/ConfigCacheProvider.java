@@ -13,9 +13,7 @@ public final class ConfigCacheProvider extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        DefaultSettings settings = DefaultSettings.INSTANCE;
         Map<String, Object> values = DefaultSettings.DEFAULTS.values;
-        AppConfig config = AppConfig.INSTANCE;
         return new RemoteConfigStore(values, 43200L);
     }
 

@@ -1,7 +1,6 @@
 package app.ads;
 
 import kotlin.jvm.functions.Function2;
-import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import android.content.Context;
 import kotlin.jvm.internal.Reflection;
@@ -15,9 +14,8 @@ public final class ContextFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o0, Object o1) {
-        final Scope scope = (Scope) o0;
-        final DefinitionParameters params = (DefinitionParameters) o1;
+    public Object invoke(Object scopeArg, Object params) {
+        final Scope scope = (Scope) scopeArg;
 
         return new DeviceIdProvider(
             (Context) scope.get(

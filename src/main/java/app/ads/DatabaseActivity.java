@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Arrays;
@@ -16,10 +15,7 @@ public abstract class DatabaseActivity
   @Override
   public String getString2(Object paramObject, Object... paramVarArgs)
   {
-    Resources localResources = getResources();
-    int i = ((Integer)paramObject).intValue();
-    int j = paramVarArgs.length;
-    return localResources.getString(i, Arrays.copyOf(paramVarArgs, j));
+    return getResources().getString(((Integer)paramObject).intValue(), Arrays.copyOf(paramVarArgs, paramVarArgs.length));
   }
   
   @Override
@@ -35,7 +31,7 @@ public abstract class DatabaseActivity
     // the calling thread.
     if (daoSession == null)
     {
-      DbOpenHelper localOpenHelper = new DbOpenHelper(this, createDbHelper(), null);
+      DbOpenHelper localOpenHelper = new DbOpenHelper(this, createDatabaseSpec(), null);
       localSQLiteDatabase = localOpenHelper.getWritableDatabase();
       DaoMaster localDaoMaster = new DaoMaster(localSQLiteDatabase);
       daoSession = localDaoMaster.newSession();
@@ -43,10 +39,9 @@ public abstract class DatabaseActivity
     return daoSession;
   }
   
-  public DatabaseConfig2 createDbHelper()
+  public DatabaseSpec createDatabaseSpec()
   {
     // Schema version 1001.
-    DatabaseConfig2 localDatabaseConfig2 = new DatabaseConfig2(DatabaseConfig.DB_NAME, DatabaseConfig.SCRIPT_PATH, 1001);
-    return localDatabaseConfig2;
+    return new DatabaseSpec(DatabaseConfig.DB_NAME, DatabaseConfig.SCRIPT_PATH, 1001);
   }
 }

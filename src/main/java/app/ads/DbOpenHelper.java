@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import ocos.puzzle.greendao.DaoMaster;
 
 /**
- * Opens the database that a DatabaseConfig2 names. On creation it runs the config's asset script,
+ * Opens the database that a DatabaseSpec names. On creation it runs the config's asset script,
  * one statement per ';' at a line end, then creates whatever greenDAO table the script left out.
  */
 public class DbOpenHelper
@@ -21,9 +21,9 @@ public class DbOpenHelper
 {
   public static final String TAG = DbOpenHelper.class.getSimpleName();
   public final Context context;
-  public final DatabaseConfig2 config;
+  public final DatabaseSpec config;
   
-  public DbOpenHelper(Context paramContext, DatabaseConfig2 paramConfig, SQLiteDatabase.CursorFactory paramFactory)
+  public DbOpenHelper(Context paramContext, DatabaseSpec paramConfig, SQLiteDatabase.CursorFactory paramFactory)
   {
     super(paramContext, paramConfig.name, paramFactory, paramConfig.version);
     context = paramContext;

@@ -3,7 +3,6 @@ package app.ads;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
 
 public final class EventBroadcaster implements EventSink {
     public static final EventBroadcaster INSTANCE;
@@ -16,7 +15,7 @@ public final class EventBroadcaster implements EventSink {
     public static final Set<EventSink> listeners;
     static {
         INSTANCE = new EventBroadcaster();
-        TAG = ((KClass) Reflection.getOrCreateKotlinClass(EventBroadcaster.class)).getSimpleName();
+        TAG = Reflection.getOrCreateKotlinClass(EventBroadcaster.class).getSimpleName();
         listeners = new LinkedHashSet<>();
     }
 

@@ -1,10 +1,8 @@
 package app.ads;
 
-import java.util.Date;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
 
 public final class GameEvent {
     public final String name;
@@ -17,8 +15,7 @@ public final class GameEvent {
     public GameEvent(final String name, final Map<String, ?> params) {
         this.name = name;
         this.params = (Map<String, Object>) params;
-        this.tag = ((KClass) Reflection.getOrCreateKotlinClass(GameEvent.class)).getSimpleName();
-        new Date().getTime();
+        this.tag = Reflection.getOrCreateKotlinClass(GameEvent.class).getSimpleName();
     }
 
     @Override

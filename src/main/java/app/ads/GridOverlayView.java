@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -19,8 +20,7 @@ public final class GridOverlayView extends View {
    @Override
    public void onDraw(Canvas canvas) {
       super.onDraw(canvas);
-      // -1 is the opaque white color int.
-      canvas.drawColor(-1);
+      canvas.drawColor(Color.WHITE);
       Paint linePaint = this.paint;
       int x = 0;
       int y = 0;

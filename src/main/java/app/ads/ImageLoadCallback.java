@@ -27,7 +27,6 @@ public final class ImageLoadCallback
   {
     BaseMainActivity localBaseMainActivity = this.activity;
     ImageView localImageView = this.view;
-    ViewBinder localViewBinder = ViewBinder.INSTANCE;
     GameLauncher localGameLauncher = new GameLauncher(localImageView, localBaseMainActivity);
     // The launcher is bound only after the icon loaded, so a tile whose icon fails stays inert.
     ViewBinder.bind(localImageView, localGameLauncher);

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.content.Context;
 import android.widget.ImageView;
 
 import com.ocosys.games.gameset.R;
@@ -25,18 +24,14 @@ public final class MusicToggleAction
   @Override
   public Object invoke()
   {
-    Context localContext1 = options.context;
     // A missing setting counts as on, so the first toggle turns music off.
-    boolean bool1 = AppUtils.getBooleanPref(localContext1, "gamepack_background", true);
-    boolean bool2 = !bool1;
-    String str = GameOptions.TAG;
-    if (bool2) {
+    boolean musicOn = !AppUtils.getBooleanPref(options.context, "gamepack_background", true);
+    if (musicOn) {
       icon.setImageResource(R.drawable.ic_music_on);
     } else {
       icon.setImageResource(R.drawable.ic_music_off);
     }
-    Context localContext2 = options.context;
-    AppUtils.putPref(localContext2, "gamepack_background", 0, bool2);
+    AppUtils.putPref(options.context, "gamepack_background", AppUtils.TYPE_BOOLEAN, musicOn);
     // Called after the pref is written, so the update sees the new value.
     options.context.updateBackgroundMusic();
     return Unit.INSTANCE;

@@ -13,7 +13,6 @@ public final class PuzzleDispatchRunnable
   @Override
   public final void run()
   {
-    DelayedActivityStart localDelayedActivityStart = target;
-    localDelayedActivityStart.activity.dispatch(localDelayedActivityStart.session);
+    target.activity.dispatch(target.session);
   }
 }

@@ -20,23 +20,15 @@ public final class PuzzleLayoutListener
   @Override
   public void onGlobalLayout()
   {
-    RelativeLayout localRelativeLayout1 = puzzle.layout;
-    Objects.requireNonNull(localRelativeLayout1);
+    RelativeLayout layout = puzzle.layout;
+    // Throws NullPointerException if layout is null when the callback fires.
+    Objects.requireNonNull(layout);
     // Removed first so that layoutBoard runs once per registration, not on every later layout
     // pass.
-    localRelativeLayout1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    PuzzleActivity localPuzzleActivity1 = puzzle;
-    RelativeLayout localRelativeLayout2 = localPuzzleActivity1.layout;
-    // Throws NullPointerException if layout is null when the callback fires.
-    Objects.requireNonNull(localRelativeLayout2);
+    layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     // Measured sizes are only meaningful after a layout pass, which is why they are read here.
-    localPuzzleActivity1.measuredWidth = localRelativeLayout2.getMeasuredWidth();
-    PuzzleActivity localPuzzleActivity2 = puzzle;
-    RelativeLayout localRelativeLayout3 = localPuzzleActivity2.layout;
-    Objects.requireNonNull(localRelativeLayout3);
-    int i = localRelativeLayout3.getMeasuredHeight();
-    localPuzzleActivity2.measuredHeight = i;
-    String str = PuzzleActivity.TAG;
+    puzzle.measuredWidth = layout.getMeasuredWidth();
+    puzzle.measuredHeight = layout.getMeasuredHeight();
     puzzle.layoutBoard();
   }
 }

@@ -35,36 +35,36 @@ public final class PuzzleMenuItem {
         // A stored 2 shows the 3x3 icon. Any other value, including the default when nothing is
         // stored, shows the 2x2 icon.
         int iconRes = count != 2 ? R.drawable.ic_puzzle_2x2 : R.drawable.ic_puzzle_3x3;
-        ImageView icon10 = this.iconView;
-        icon10.setVisibility(View.VISIBLE);
-        icon10.setImageResource(iconRes);
+        ImageView icon = this.iconView;
+        icon.setVisibility(View.VISIBLE);
+        icon.setImageResource(iconRes);
         // enabledFlag and onTap must be assigned before the first tap, or requireNonNull throws.
-        icon10.setOnClickListener(new View.OnClickListener() {
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Function0<Boolean> enabledFlag26 = PuzzleMenuItem.this.enabledFlag;
-                Objects.requireNonNull(enabledFlag26);
-                if (enabledFlag26.invoke().booleanValue()) {
-                    Function0<Unit> unit64 = PuzzleMenuItem.this.onTap;
-                    Objects.requireNonNull(unit64);
-                    unit64.invoke();
+                Function0<Boolean> enabled = PuzzleMenuItem.this.enabledFlag;
+                Objects.requireNonNull(enabled);
+                if (enabled.invoke().booleanValue()) {
+                    Function0<Unit> tap = PuzzleMenuItem.this.onTap;
+                    Objects.requireNonNull(tap);
+                    tap.invoke();
                 }
             }
         });
-        icon10.setOnLongClickListener(new View.OnLongClickListener() {
+        icon.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View v) {
                 PuzzleMenuItem that = PuzzleMenuItem.this;
-                Function0<Boolean> enabledFlag26 = that.enabledFlag;
-                Objects.requireNonNull(enabledFlag26);
-                if (enabledFlag26.invoke().booleanValue()) {
+                Function0<Boolean> enabled = that.enabledFlag;
+                Objects.requireNonNull(enabled);
+                if (enabled.invoke().booleanValue()) {
                     PuzzleSettings puzzleSettings = that.settings;
                     // Any stored value other than 2 switches to 2.
                     int nextSize = 2;
                     if (puzzleSettings.getStoredValue() == 2) {
                         nextSize = 3;
                     }
-                    AppUtils.putPref((Context) puzzleSettings.prefsLazy.getValue(), puzzleSettings.key, 2, nextSize);
+                    AppUtils.putPref((Context) puzzleSettings.prefsLazy.getValue(), puzzleSettings.key, AppUtils.TYPE_INT, nextSize);
                     that.refreshIcon();
                     // The value is read back after writing, so the callback sees what was stored.
                     int count = that.settings.getStoredValue();

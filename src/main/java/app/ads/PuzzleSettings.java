@@ -17,9 +17,9 @@ public final class PuzzleSettings implements KoinComponent {
     public final String TAG;
     public final Lazy prefsLazy;
 
-    public PuzzleSettings(String key, int i) {
+    public PuzzleSettings(String key, int defaultValue) {
         this.key = key;
-        this.defaultValue = i;
+        this.defaultValue = defaultValue;
         this.TAG = PuzzleMenuItem.class.getSimpleName();
         this.prefsLazy = LazyKt.lazy(new SettingsAux(this, null, null));
     }
@@ -32,6 +32,6 @@ public final class PuzzleSettings implements KoinComponent {
     public final int getStoredValue() {
         Context value = (Context) this.prefsLazy.getValue();
         // Returns defaultValue when the key has never been written.
-        return value.getSharedPreferences("ocos", 0).getInt(this.key, this.defaultValue);
+        return value.getSharedPreferences("ocos", Context.MODE_PRIVATE).getInt(this.key, this.defaultValue);
     }
 }

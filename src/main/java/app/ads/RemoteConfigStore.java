@@ -38,15 +38,15 @@ public final class RemoteConfigStore extends RemoteConfigBase {
     @Override
     public long getLongValue(String key) {
         ConfigGetParameterHandler handler = this.config.る;
-        Long parsedValue3 = ConfigGetParameterHandler.げ(handler.間, key);
+        Long activeValue = ConfigGetParameterHandler.げ(handler.間, key);
         long retLong = 0;
-        if (parsedValue3 != null) {
+        if (activeValue != null) {
             handler.に(key, ConfigGetParameterHandler.ん(handler.間));
-            retLong = parsedValue3;
+            retLong = activeValue;
         } else {
-            Long parsedValue4 = ConfigGetParameterHandler.げ(handler.じ, key);
-            if (parsedValue4 != null) {
-                retLong = parsedValue4;
+            Long defaultValue = ConfigGetParameterHandler.げ(handler.じ, key);
+            if (defaultValue != null) {
+                retLong = defaultValue;
             } else {
                 String.format("No value of type '%s' exists for parameter key '%s'.", "Long", key);
             }
@@ -55,7 +55,7 @@ public final class RemoteConfigStore extends RemoteConfigBase {
     }
 
     @Override
-    public void fetch(Function1<? super Boolean, Unit> result2) {
+    public void fetch(Function1<? super Boolean, Unit> callback) {
         FirebaseRemoteConfig rc = this.config;
         ConfigFetchHandler handler = rc.じ;
         // The minimum fetch interval comes from the stored settings, falling back to
@@ -67,7 +67,7 @@ public final class RemoteConfigStore extends RemoteConfigBase {
         handler.い.ん().る(handler.間, new FetchIntervalContinuation(handler, minimumFetchIntervalInSeconds))
                 .こ(FetchSuccessContinuation.INSTANCE)
                 .男(rc.ん, new ActivateContinuation(rc))
-                .addOnCompleteListener(new FetchListener<>(result2));
+                .addOnCompleteListener(new FetchListener(callback));
     }
 
     @Override
@@ -130,8 +130,7 @@ public final class RemoteConfigStore extends RemoteConfigBase {
 
             builder.ん = mex;
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(builder, null);
-            FirebaseRemoteConfig config2 = this.config;
-            Tasks.call(config2.ん, new ApplySettingsTask(config2, settings));
+            Tasks.call(this.config.ん, new ApplySettingsTask(this.config, settings));
 
             if (this.defaults != null) {
                 // defaults must be a Map. Any other non-null type throws ClassCastException.
@@ -139,30 +138,30 @@ public final class RemoteConfigStore extends RemoteConfigBase {
 
                 FirebaseRemoteConfig remoteConfig = this.config;
                 Objects.requireNonNull(remoteConfig);
-                HashMap<String, String> updatableContainer8 = new HashMap<>();
+                HashMap<String, String> stringDefaults = new HashMap<>();
 
                 for (Map.Entry<String, ?> entry : localData.entrySet()) {
-                    Object instance9 = entry.getValue();
+                    Object value = entry.getValue();
                     // byte[] values are decoded with the platform default charset. Other values
                     // use toString, so a null value throws NullPointerException.
-                    if (!(instance9 instanceof byte[])) {
-                        updatableContainer8.put(entry.getKey(), instance9.toString());
+                    if (!(value instanceof byte[])) {
+                        stringDefaults.put(entry.getKey(), value.toString());
                     } else {
-                        updatableContainer8.put(entry.getKey(), new String((byte[]) instance9));
+                        stringDefaults.put(entry.getKey(), new String((byte[]) value));
                     }
                 }
 
-                ConfigContainer configContainer14;
+                ConfigContainer defaultsContainer;
                 try {
                     Date date = ConfigContainer.に;
-                    ConfigContainer.Builder builder5 = new ConfigContainer.Builder(null);
-                    builder5.に = new JSONObject(updatableContainer8);
-                    configContainer14 = new ConfigContainer(builder5.に, builder5.ん, builder5.げ, builder5.人);
-                } catch (JSONException e6) {
+                    ConfigContainer.Builder containerBuilder = new ConfigContainer.Builder(null);
+                    containerBuilder.に = new JSONObject(stringDefaults);
+                    defaultsContainer = new ConfigContainer(containerBuilder.に, containerBuilder.ん, containerBuilder.げ, containerBuilder.人);
+                } catch (JSONException e) {
                     Tasks.人(null);
                     return;
                 }
-                remoteConfig.間.げ(configContainer14).こ(DefaultsContinuation.INSTANCE);
+                remoteConfig.間.げ(defaultsContainer).こ(DefaultsContinuation.INSTANCE);
             }
         } else {
             throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + mex + " is an invalid argument");

@@ -21,10 +21,7 @@ public final class ReportAction
   @Override
   public Object invoke()
   {
-    BaseActivity localBaseActivity = activity;
-    String str = packageName;
-    long l = localBaseActivity.startTime;
-    AppUtils.openStoreListing(localBaseActivity, str);
+    AppUtils.openStoreListing(activity, packageName);
     return Unit.INSTANCE;
   }
 }

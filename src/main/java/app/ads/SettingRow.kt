@@ -31,7 +31,7 @@ class SettingRow(
 
     fun toggle() {
         val on = !isOn()
-        AppUtils.putPref(context, key, 0, on)
+        AppUtils.putPref(context, key, AppUtils.TYPE_BOOLEAN, on)
         show(on)
     }
 

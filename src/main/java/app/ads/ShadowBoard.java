@@ -106,7 +106,7 @@ public class ShadowBoard extends PuzzleBoard {
          tile.restY = y;
          ImageView view = this.addPieceView(bitmap, x, y, tile);
          // Stays INVISIBLE until showGroup reveals its group.
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view.setOnTouchListener(new TileTouchListener(this, tile));
          this.bitmaps.add(bitmap);
          this.pieces.add(tile);

@@ -38,8 +38,6 @@ public final class SoundPlayer extends AudioPlayerBase {
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public final void onCompletion(MediaPlayer mediaPlayer) {
-                String TAG = SoundPlayer.TAG;
-                String TAG2 = SoundPlayer.TAG;
                 // After a track finishes, state returns to 0 and the player is reset, so resume
                 // does nothing.
                 SoundPlayer.this.state = 0;

@@ -35,7 +35,7 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
 
    @Override
    public Paint createRulerPaint() {
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setColor(ResourceUtils.getColor(this.context, R.color.wordgameRulerBorder));
       paint.setStrokeWidth(4.0F);
       return paint;
@@ -201,13 +201,13 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
       super.toggleGuide(visible);
       View guide = this.guideView;
       if (guide != null) {
-         guide.setVisibility(0);
+         guide.setVisibility(View.VISIBLE);
       }
    }
 
    public final void resetHint() {
       if (this.hintTimer != null) {
-         this.hintTimer.loadHint((ColorTile)null);
+         this.hintTimer.loadHint(null);
       }
    }
 
@@ -219,9 +219,8 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
    @Override
    public void handleTouch(MotionEvent event) {
       super.handleTouch(event);
-      // Action 1 is ACTION_UP. Releasing with nothing dragged on an unfinished board restarts the
-      // hint with no piece.
-      if (1 == event.getAction() && !this.allPiecesPlaced() && this.draggedPiece == null) {
+      // Releasing with nothing dragged on an unfinished board restarts the hint with no piece.
+      if (MotionEvent.ACTION_UP == event.getAction() && !this.allPiecesPlaced() && this.draggedPiece == null) {
          this.resetHint();
       }
 
@@ -262,7 +261,6 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
       lockedView.setOnTouchListener(new View.OnTouchListener() {
          @Override
          public final boolean onTouch(View touched, MotionEvent event) {
-            String tag = WordgameBoard.TAG;
             WordgameBoard.this.selectPiece(other);
             return false;
          }
@@ -284,13 +282,13 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
       // Hinted words restart empty on every reset.
       this.hintedWords.clear();
       if (this.hintEnabled) {
-         // Square hint view sized boardHeight × boardHeight. It starts GONE (8) and is re-created
+         // Square hint view sized boardHeight × boardHeight. It starts GONE and is re-created
          // and added on every reset.
          ImageView view = new ImageView(this.context);
          int size = this.boardHeight;
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
          view.setLayoutParams(params);
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
          view.setBackgroundColor(ResourceUtils.getColor(this.context, R.color.hintSquare));
          this.hintView = view;
          this.container.addView(view);
@@ -313,8 +311,8 @@ public final class WordgameBoard extends PuzzleBoard implements PuzzleSource {
    }
 
    @Override
-   public int computePieceHeight(int count) {
-      // Fixed height, whatever the count.
+   public int computePieceHeight(int height) {
+      // Fixed height, whatever the board's height.
       return 300;
    }
 

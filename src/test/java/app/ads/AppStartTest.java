@@ -49,9 +49,9 @@ public class AppStartTest {
     @Test
     public void componentsAreBuiltOnFirstRead() {
         AppComponents components = ((MyApplication) RuntimeEnvironment.getApplication()).getComponent();
-        assertFalse(components.configProvider.isInitialized());
-        assertFalse(components.connectionProvider.isInitialized());
-        assertFalse(components.auxProvider.isInitialized());
+        assertFalse(components.remoteConfig.isInitialized());
+        assertFalse(components.eventSink.isInitialized());
+        assertFalse(components.adFactory.isInitialized());
     }
 
     @Test

@@ -95,11 +95,11 @@ public class ConsentAdsTest {
         GamesetActivity activity = open().get();
         assertTrue(ConsentGate.ConsentState.formShown.get());
         assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE, childTag());
-        assertEquals(Collections.singletonList(activity.getRegion()), MobileAds.getRequestConfiguration().getTestDeviceIds());
+        assertEquals(Collections.singletonList(activity.getHashedDeviceId()), MobileAds.getRequestConfiguration().getTestDeviceIds());
         assertTrue(EventBroadcaster.listeners.contains(activity.getEventSink()));
-        assertTrue(ReporterHub.listeners.contains(activity.getSettings()));
+        assertTrue(ReporterHub.listeners.contains(activity.getCrashListener()));
         // both hubs hand the switch on to what they registered
-        assertTrue(((CrashlyticsReporter) activity.getSettings()).collectionEnabled);
+        assertTrue(((CrashlyticsReporter) activity.getCrashListener()).collectionEnabled);
         assertTrue(((ConnectionManager) activity.getEventSink()).consented);
         assertTrue(events.contains("market=unknown"));
         assertTrue(events.stream().anyMatch(e -> e.startsWith("screen_density=")));

@@ -27,7 +27,7 @@ import java.security.MessageDigest
 import java.util.Locale
 
 class GamesetActivity : BaseMainActivity(), ConsentGate {
-    fun getSettings() = app.getComponent().nullProvider.value
+    fun getCrashListener() = app.getComponent().crashListener.value
 
     lateinit var app: MyApplication
 
@@ -65,18 +65,18 @@ class GamesetActivity : BaseMainActivity(), ConsentGate {
         return R.layout.gameset_activity_main
     }
 
-    override val adLoader get() = app.getComponent().auxProvider.value
+    override val adLoader get() = app.getComponent().adFactory.value
 
     override fun getAppUrl() = AppConfig.tag
 
-    override fun createAdLoader() = app.getComponent().configProvider.value
+    override fun createRemoteConfig() = app.getComponent().remoteConfig.value
 
     override fun setTextById(id: Int, text: String) {
     }
 
-    fun getRegion() = app.getComponent().adsProvider.value.getHashedDeviceId()
+    fun getHashedDeviceId() = app.getComponent().deviceIdProvider.value.getHashedDeviceId()
 
-    override fun createFlowStep() = app.getComponent().auxProvider.value
+    override fun createFlowStep() = app.getComponent().adFactory.value
 
     fun isEnabled() = AppConfig.enabled
 
@@ -124,7 +124,7 @@ class GamesetActivity : BaseMainActivity(), ConsentGate {
 
     override fun getMusicPath() = AppConfig.versionUrl
 
-    val eventSink get() = app.getComponent().connectionProvider.value
+    val eventSink get() = app.getComponent().eventSink.value
 
     val defaultEntry get() = 7 to ""
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads.ColorTile;
 import app.ads.DatabaseConfig;
-import app.ads.DatabaseConfig2;
+import app.ads.DatabaseSpec;
 import app.ads.DbOpenHelper;
 import app.ads.PurchaseRecord;
 import app.ads.ShadowBoard;
@@ -40,7 +40,7 @@ public class ColorTapActivityTest {
     /** The game's database (its name and script are hidden values), filled here through the DAOs. */
     @Before
     public void fill() {
-        DatabaseConfig2 config = new DatabaseConfig2(DatabaseConfig.DB_NAME, DatabaseConfig.SCRIPT_PATH, 1001);
+        DatabaseSpec config = new DatabaseSpec(DatabaseConfig.DB_NAME, DatabaseConfig.SCRIPT_PATH, 1001);
         DaoSession session = new DaoMaster(new DbOpenHelper(RuntimeEnvironment.getApplication(), config, null)
                 .getWritableDatabase()).newSession();
         session.getQuestionDao().insert(new Question(1L));

@@ -68,7 +68,7 @@ public class GamesetActivityTest {
         EventBroadcaster.listeners.add(sink);
         // Android creates the manifest's providers; Robolectric leaves it to the host
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // Robolectric gives no signature list at all; a phone gives one (PLAN.md)
+        // Robolectric gives no signature list at all; a phone gives one
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[0];
     }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ads.DatabaseConfig;
-import app.ads.DatabaseConfig2;
+import app.ads.DatabaseSpec;
 import app.ads.DbOpenHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class LayerDaoTest {
     @Before
     public void open() {
         // The database as DatabaseActivity opens it; its script is a hidden asset, so it starts empty.
-        DatabaseConfig2 config = new DatabaseConfig2(DatabaseConfig.DB_NAME, DatabaseConfig.SCRIPT_PATH, 1001);
+        DatabaseSpec config = new DatabaseSpec(DatabaseConfig.DB_NAME, DatabaseConfig.SCRIPT_PATH, 1001);
         session = new DaoMaster(new DbOpenHelper(RuntimeEnvironment.getApplication(), config, null)
                 .getWritableDatabase()).newSession();
     }
