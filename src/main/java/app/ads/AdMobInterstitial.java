@@ -44,22 +44,22 @@ public final class AdMobInterstitial extends AdBase implements Interstitial {
         FullScreenListener fullScreenContentCallback = new FullScreenListener(this, eventListener);
         interstitialAdLoadCallback = new LoadListener(this, fullScreenContentCallback, eventListener);
         // A child-directed request never personalizes, whatever consent says.
-        boolean z = this.consent.canPersonalize();
+        boolean personalized = this.consent.canPersonalize();
         AdRequest.Builder builder = new AdRequest.Builder();
         Bundle bundle = new Bundle();
         if (this.childDirected) {
-            z = false;
+            personalized = false;
             bundle.putBoolean("is_designed_for_families", true);
             bundle.putString("max_ad_content_rating", "G");
         }
         // "npa" set to "1" asks AdMob for non-personalized ads; sent when consent is missing or
         // the request is child-directed.
-        if (!z)
+        if (!personalized)
             bundle.putString("npa", "1");
         builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
-        AdRequest build = new AdRequest(builder);
+        AdRequest request = new AdRequest(builder);
         // The load is asynchronous; LoadListener receives the result.
-        InterstitialAd.load(appContext, adUnitId, build, interstitialAdLoadCallback);
+        InterstitialAd.load(appContext, adUnitId, request, interstitialAdLoadCallback);
     }
 
     @Override

@@ -37,7 +37,7 @@ class BalloonGame(
      * The total time equals the tick interval, so the game ends 5000 ms after start and ticks do
      * nothing.
      */
-    val timer = object : CountDownTimer(durationMillis * 1, durationMillis) {
+    val timer = object : CountDownTimer(durationMillis, durationMillis) {
         override fun onFinish() {
             removeLayout()
             callback.invoke()
@@ -81,8 +81,8 @@ class BalloonGame(
     fun removeLayout() {
         layout.removeAllViews()
         if (layout.parent is ViewGroup) {
-            val layout = layout.parent as ViewGroup
-            layout.removeView(this.layout)
+            val parent = layout.parent as ViewGroup
+            parent.removeView(layout)
         }
     }
 }

@@ -13,12 +13,11 @@ class DeviceIdProvider(private val context: Context) : EmptyMarker {
      */
     fun getHashedDeviceId(): String {
         val androidId =
-            Settings.Secure.getString(context.contentResolver, "android_id")
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         return androidId?.let {
             var md5 = ""
             try {
-                val MD5 = "MD5"
-                val digest = MessageDigest.getInstance(MD5)
+                val digest = MessageDigest.getInstance("MD5")
                 digest.update(it.toByteArray(Charsets.UTF_8))
                 val messageDigest = digest.digest()
                 val hexString = StringBuilder()

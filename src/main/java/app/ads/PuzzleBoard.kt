@@ -92,10 +92,10 @@ open class PuzzleBoard(
         piece.tapped = true
     }
 
-    open fun placePieceView(view: ImageView, I: Int, J: Int) {
+    open fun placePieceView(view: ImageView, x: Int, y: Int) {
         view.setBackgroundResource(0) // Remove background
         applyBackground(view, R.drawable.dot_found)
-        applyMargins(view, I, J)
+        applyMargins(view, x, y)
     }
 
     open fun rejectPiece(piece: ColorTile) {

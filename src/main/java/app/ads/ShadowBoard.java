@@ -91,8 +91,8 @@ public class ShadowBoard extends PuzzleBoard {
          ColorTile tile = new ColorTile(0, 0, order);
          tile.group = layer.getGroup();
          tile.tag = layer.getName();
-         // fullWidth × fullHeight keep the full-size bitmap dimensions. scaleTile and selectPiece size the
-         // view from them.
+         // fullWidth × fullHeight keep the full-size bitmap dimensions. scaleTile and selectPiece size
+         // the view from them.
          tile.fullWidth = bitmap.getWidth();
          tile.fullHeight = bitmap.getHeight();
          tile.shrunk = false;

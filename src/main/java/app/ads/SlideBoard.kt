@@ -341,9 +341,9 @@ open class SlideBoard : PuzzleBoard {
     override fun setOverlayLayout(width: Int, height: Int, left: Int, top: Int) {
         // The extra space is one padding per tile plus one: with 4 columns and a padding of 2, the
         // width grows by 10.
-        val winExtra = piecePadding * (columns + 1)
-        val hinExtra = piecePadding * (rows + 1)
-        val params = RelativeLayout.LayoutParams(width + winExtra, height + hinExtra)
+        val widthExtra = piecePadding * (columns + 1)
+        val heightExtra = piecePadding * (rows + 1)
+        val params = RelativeLayout.LayoutParams(width + widthExtra, height + heightExtra)
         params.setMargins(left, top, 0, 0)
         overlayView.layoutParams = params
     }
