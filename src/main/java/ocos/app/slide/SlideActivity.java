@@ -24,24 +24,24 @@ public class SlideActivity extends PuzzleActivity {
 
     @Override
     public PuzzleBoard createBoard(int rows, int columns, int width, int height, int x, int y) {
-        SlideBoard view = new SlideBoard(this, layout, rows, columns, width, height, x, y, 0.1);
-        configure(view, rows, columns);
-        return view;
+        SlideBoard board = new SlideBoard(this, layout, rows, columns, width, height, x, y, 0.1);
+        configure(board, rows, columns);
+        return board;
     }
 
     /** The empty cell starts at the bottom right; tiles get a thin frame. */
-    public void configure(SlideBoard view, int rows, int columns) {
-        view.setHintX(columns - 1);
-        view.setHintY(rows - 1);
-        view.setPiecePadding(2);
+    public void configure(SlideBoard board, int rows, int columns) {
+        board.setHintX(columns - 1);
+        board.setHintY(rows - 1);
+        board.setPiecePadding(2);
     }
 
     @Override
     public void dispatch(PuzzleBoard session) {
         if (session == board) {
-            SlideBoard view = (SlideBoard) session;
-            view.addBlankTile();
-            view.updateMiniHint(true);
+            SlideBoard slideBoard = (SlideBoard) session;
+            slideBoard.addBlankTile();
+            slideBoard.updateMiniHint(true);
         }
         super.dispatch(session);
     }
